@@ -550,14 +550,17 @@ public class MainActivity extends AppCompatActivity
                                         Object object = proList.get(i);
                                         if(object instanceof TextProgram)
                                         {
+                                            ((TextProgram) object).setShow(0);
                                             ((TextProgram) object).setCheck(0);
                                         }
                                         else if(object instanceof TimeProgram)
                                         {
+                                            ((TimeProgram) object).setShow(0);
                                             ((TimeProgram) object).setCheck(0);
                                         }
                                         else if(object instanceof TimerProgram)
                                         {
+                                            ((TimerProgram) object).setShow(0);
                                             ((TimerProgram) object).setCheck(0);
                                         }
                                     }
@@ -1011,9 +1014,8 @@ public class MainActivity extends AppCompatActivity
                 {
                     player.start();
                 }
-                // Decrements only above 1: level 5 goes to 4, while level 1 stays 1 and is sent
-                // again.
-                if((brightLevel)>1)
+                // Level 5 goes to 4; level 0 stays 0.
+                if((brightLevel)>0)
                 {
                     brightLevel--;
                 }
@@ -1079,14 +1081,17 @@ public class MainActivity extends AppCompatActivity
                         Object object = proList.get(i);
                         if(object instanceof TextProgram)
                         {
+                            ((TextProgram) object).setShow(0);
                             ((TextProgram) object).setCheck(0);
                         }
                         else if(object instanceof TimeProgram)
                         {
+                            ((TimeProgram) object).setShow(0);
                             ((TimeProgram) object).setCheck(0);
                         }
                         else if(object instanceof TimerProgram)
                         {
+                            ((TimerProgram) object).setShow(0);
                             ((TimerProgram) object).setCheck(0);
                         }
                     }
@@ -1120,18 +1125,21 @@ public class MainActivity extends AppCompatActivity
                         if(proList.get(i) instanceof TextProgram)
                         {
                             TextProgram pro = (TextProgram) proList.get(i);
+                            pro.setShow(1);
                             pro.setCheck(0);
                             proList.set(i,pro);
                         }
                         else if(proList.get(i) instanceof TimeProgram)
                         {
                             TimeProgram pro = (TimeProgram) proList.get(i);
+                            pro.setShow(1);
                             pro.setCheck(0);
                             proList.set(i,pro);
                         }
                         else if(proList.get(i) instanceof TimerProgram)
                         {
                             TimerProgram pro = (TimerProgram) proList.get(i);
+                            pro.setShow(1);
                             pro.setCheck(0);
                             proList.set(i,pro);
                         }
@@ -1184,8 +1192,8 @@ public class MainActivity extends AppCompatActivity
                     {
                         player.start();
                     }
-                    // Id of the first selected program; each next one adds 5, giving 10, 15 and 20
-                    // for three programs. SNDF uses ids from id to id+3.
+                    // Id of the first selected program; each next one adds 5 (10 after a time
+                    // program), giving 10, 15 and 20 for three text programs.
                     int instId = 10;
                     String sendAll = "";
                     sendList.clear();
@@ -1202,7 +1210,7 @@ public class MainActivity extends AppCompatActivity
                             TextProgram pro = (TextProgram) proList.get(i);
                             if(pro.getCheck()>0)
                             {
-                                SNDF(instId,pro);
+                                addTextProgram(instId,pro);
                                 instId+=5;
                                 sendAll+=" "+Integer.toString(i);
                             }
@@ -1213,7 +1221,8 @@ public class MainActivity extends AppCompatActivity
                             if(pro.getCheck()>0)
                             {
                                 addTimeProgram(instId,pro);
-                                instId+=5;
+                                // Its time line takes id+5, so the next program starts after it.
+                                instId+=10;
                                 sendAll+=" "+Integer.toString(i);
                             }
                         }
@@ -1544,7 +1553,7 @@ public class MainActivity extends AppCompatActivity
                     if(proList.get(position) instanceof TextProgram)
                     {
                         TextProgram pro = (TextProgram) proList.get(position);
-                        SNDF(0,pro);
+                        addTextProgram(0,pro);
                     }
                     else if(proList.get(position) instanceof TimeProgram)
                     {
@@ -1635,49 +1644,9 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // The type counter drops first, so the per-type add limits open again.
-                Object object = proList.get(position);
-                if(object instanceof TextProgram)
-                {
-                    textCount--;
-                }
-                else if(object instanceof TimeProgram)
-                {
-                    timeCount--;
-                }
-                else if(object instanceof TimerProgram)
-                {
-                    timerCount--;
-                }
-                proList.remove(position);
-
-                // Renumbering makes serial numbers equal indexes again, since edits index by
-                // serial number.
-                for(int i=0;i<proList.size();i++)
-                {
-                    if(proList.get(i) instanceof TextProgram)
-                    {
-                        TextProgram pro = (TextProgram) proList.get(i);
-                        pro.setSerialNumber(i);
-                        proList.set(i,pro);
-                    }
-                    else if(proList.get(i) instanceof TimeProgram)
-                    {
-                        TimeProgram pro = (TimeProgram) proList.get(i);
-                        pro.setSerialNumber(i);
-                        proList.set(i,pro);
-                    }
-                    else if(proList.get(i) instanceof TimerProgram)
-                    {
-                        TimerProgram pro = (TimerProgram) proList.get(i);
-                        pro.setSerialNumber(i);
-                        proList.set(i,pro);
-                    }
-                }
-                initListView();
-                save();
+                // Asks through ConfirmDialog before the program is deleted.
                 dialog.dismiss();
-
+                itemLongPressed(position,1);
             }
         });
         // 向上移动
