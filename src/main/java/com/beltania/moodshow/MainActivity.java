@@ -1014,8 +1014,9 @@ public class MainActivity extends AppCompatActivity
                 {
                     player.start();
                 }
-                // Level 5 goes to 4; level 0 stays 0.
-                if((brightLevel)>0)
+                // Decrements only above 1: level 5 goes to 4, while level 1 stays 1 and is sent
+                // again.
+                if((brightLevel)>1)
                 {
                     brightLevel--;
                 }

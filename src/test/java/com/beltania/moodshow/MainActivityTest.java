@@ -269,10 +269,13 @@ public class MainActivityTest {
         open();
         MyApplication my = (MyApplication) app;
         my.setBrightMode(0);
-        my.setBrightLevel(1);
+        my.setBrightLevel(2);
         main.findViewById(R.id.ll_brightManualMinus).performClick();
         host.idle(0);
-        assertEquals(0, host.sign.getBrightLevel());
+        main.findViewById(R.id.ll_brightManualMinus).performClick();
+        host.idle(0);
+        assertEquals(1, host.sign.getBrightLevel());
+        my.setBrightLevel(0);
         int from = host.frames.size();
         main.findViewById(R.id.ll_brightManualMinus).performClick();
         host.idle(0);
@@ -283,7 +286,7 @@ public class MainActivityTest {
         host.idle(0);
         assertEquals(Lan.brightIsTheHighest[Lan.sel], ShadowToast.getTextOfLatestToast());
         assertEquals(from, host.frames.size());
-        assertEquals(0, host.sign.getBrightLevel());
+        assertEquals(1, host.sign.getBrightLevel());
     }
 
     @Test
