@@ -21,12 +21,12 @@ public class ListDataSave
     }
 
     /**
-     * A null or empty list is ignored, so the stored value stays. clear() removes every key in
-     * this preferences file, so only the last list saved survives.
+     * A null list is ignored, so the stored value stays; an empty list is stored as empty. clear()
+     * removes every key in this preferences file, so only the last list saved survives.
      */
     public <T> void setDataList(String key, List<T> dataList)
     {
-        if (null == dataList || dataList.size() <= 0) return;
+        if (null == dataList) return;
 
         String strJson = new Gson().toJson(dataList);
 

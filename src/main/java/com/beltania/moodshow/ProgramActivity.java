@@ -1722,38 +1722,9 @@ public class ProgramActivity extends AppCompatActivity {
             //删除条目点击事件的回调方法
             @Override
             public void onClick(View v) {
-                Object obj = proList.get(ProgramActivity.this.position);
-                if (obj instanceof TextProgram) {
-                    textCount--;
-                } else if (obj instanceof TimeProgram) {
-                    timeCount--;
-                } else if (obj instanceof TimerProgram) {
-                    timerCount--;
-                }
-                proList.remove(ProgramActivity.this.position);
-                // Serial numbers are rewritten to match the new positions, because edit results
-                // are stored back by serial number.
-                for (int i = 0; i < proList.size(); i++) {
-                    if (proList.get(i) instanceof TextProgram) {
-                        TextProgram pro = (TextProgram) proList.get(i);
-                        //节目的序列号发生变化
-                        pro.setSerialNumber(i);
-                        proList.set(i, pro);
-                    } else if (proList.get(i) instanceof TimeProgram) {
-                        TimeProgram pro = (TimeProgram) proList.get(i);
-                        //节目的序列号发生变化
-                        pro.setSerialNumber(i);
-                        proList.set(i, pro);
-                    } else if (proList.get(i) instanceof TimerProgram) {
-                        TimerProgram pro = (TimerProgram) proList.get(i);
-                        //节目的序列号发生变化
-                        pro.setSerialNumber(i);
-                        proList.set(i, pro);
-                    }
-                }
-                initListView();
-                saveSp();
+                // Deleting asks first through the ConfirmDialog of itemLongPressed.
                 dialog.dismiss();
+                itemLongPressed(ProgramActivity.this.position, 1);
             }
         });
         //上移动
@@ -2441,11 +2412,15 @@ public class ProgramActivity extends AppCompatActivity {
                                     }
                                 } else if (backBuf[0] == 'P' && backBuf[1] == 'W' && backBuf[2] == 'O' && backBuf[3] == 'N') {
                                     sendList.remove(0);
+                                    // busy keeps the switch's listener from sending this state
+                                    // back to the device in the middle of the first load.
+                                    busy = true;
                                     if (backBuf[5] > 0) {
                                         s_power.setChecked(true);
                                     } else {
                                         s_power.setChecked(false);
                                     }
+                                    busy = false;
                                 }
 
                                 // Current program name: when byte 4 is 0, bytes from offset 8 up

@@ -408,7 +408,6 @@ public class ProgramAdapter extends BaseAdapter {
                     }
                 });
                 if(timerProgram.getShow()==1){
-                    holderTimer.cb_timer_check.setChecked(true);
                     holderTimer.iv_timer_access.setVisibility(View.GONE);
                     holderTimer.cb_timer_check.setVisibility(View.VISIBLE);
                     holderTimer.cb_timer_check.setChecked(timerProgram.getCheck()==1?true:false);
@@ -472,7 +471,11 @@ public class ProgramAdapter extends BaseAdapter {
         sl.setShowMode(SwipeLayout.ShowMode.PullOut);
         sl.setDragEdge(SwipeLayout.DragEdge.Left);
         //设置监听事件
-        sl.addSwipeListener(SwiperListener(position));
+        // A recycled row still holds the listener of the position it showed before, kept in its
+        // tag; it is replaced so that a swipe reports only the position shown now.
+        sl.removeSwipeListener((SwipeLayout.SwipeListener) sl.getTag());
+        sl.setTag(SwiperListener(position));
+        sl.addSwipeListener((SwipeLayout.SwipeListener) sl.getTag());
         return view;
     }
 
