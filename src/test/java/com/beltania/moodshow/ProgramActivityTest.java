@@ -57,8 +57,6 @@ public class ProgramActivityTest {
 
     @Before
     public void setUp() {
-        // The host's clock starts in 1970; the phone's clock shows today.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app = RuntimeEnvironment.getApplication();
         host = SignHost.switchOn(app);
     }

@@ -51,6 +51,7 @@ public class SignHost {
     public final List<byte[]> frames = new ArrayList<>();
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private BluetoothGatt gatt;
+    private boolean inRange = true;
     private Application app;
     private ServiceController<BleService> service;
 
@@ -61,6 +62,8 @@ public class SignHost {
     public static SignHost switchOn(Application app) {
         SignHost host = new SignHost();
         host.app = app;
+        // Robolectric's clock starts in 1970; the sign's clock is set from the phone's.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         host.service = Robolectric.buildService(BleService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
                 host.service.get().onBind(null));
@@ -77,7 +80,11 @@ public class SignHost {
         return host;
     }
 
-    /** Runs the main looper for the given time, handing startService calls to BleService. */
+    /**
+     * Runs the main looper for the given time, handing startService calls to BleService.
+     * Robolectric lists each bindService among them too; a bound BleService that is linked ignores
+     * the extra start, and a sign that dropped the link stays out of range.
+     */
     public void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         Intent started;
@@ -109,12 +116,16 @@ public class SignHost {
         return activity;
     }
 
-    /** The sign drops the link, as when it is switched off. */
+    /** The sign drops the link and goes out of range. */
     public void dropLink() {
+        inRange = false;
         shadowOf(gatt).notifyDisconnection(ADDRESS);
     }
 
     private void connect(BluetoothGatt newGatt) {
+        if (!inRange) {
+            return;
+        }
         gatt = newGatt;
         written.reset();
         ShadowBluetoothGatt shadow = shadowOf(gatt);
