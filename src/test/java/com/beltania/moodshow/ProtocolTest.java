@@ -1,0 +1,35 @@
+package com.beltania.moodshow;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolTest {
+
+    @Test
+    public void transcodeEscapesMarkersInsideTheFrameOnly() {
+        List<Byte> frame = new ArrayList<>(Arrays.asList(
+                (byte) 0x7e, (byte) 0x01, (byte) 0x41, (byte) 0x7e, (byte) 0x7d, (byte) 0x42, (byte) 0x7e, (byte) 0x00));
+        assertEquals(Arrays.asList((byte) 0x7e, (byte) 0x01, (byte) 0x41, (byte) 0x7d, (byte) 0x02,
+                (byte) 0x7d, (byte) 0x01, (byte) 0x42, (byte) 0x7e, (byte) 0x00), Protocol.transcode(frame));
+    }
+
+    @Test
+    public void instFrameLengthCountsItsWholeBody() {
+        byte[] text = "Hello".getBytes();
+        byte[] name = "TEXT".getBytes();
+        for (int type = 0; type <= 4; type++) {
+            List<Byte> frame = Protocol.setInst(10, 0, 0, 0, 0, 2, 1, 0, text, name, type);
+            int length = ((frame.get(4) & 0xff) << 8) | (frame.get(5) & 0xff);
+            // Head (6 bytes), body, checksum (2), tail 0x7e and address: no byte here needs escaping.
+            assertEquals(frame.size() - 10, length);
+        }
+    }
+}
