@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionsTest {
@@ -209,25 +207,8 @@ public class FunctionsTest {
     public void settingsLanguageRestartsAtWelcomeInThatLanguage() throws Exception {
         Activity setting = host.start(openFromMenu(R.id.ll_systemSettings));
         click(setting, R.id.ll_lan);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            fail("the app goes on without restarting");
-        } catch (SecurityException exited) {
-            // System.exit(0): the app ends here and is started anew.
-        } finally {
-            System.setSecurityManager(before);
-        }
+        // System.exit(0): the app ends here and is started anew.
+        assertTrue(SignHost.exits(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)));
         Intent restart = shadowOf(setting).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

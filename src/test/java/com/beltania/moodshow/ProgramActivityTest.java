@@ -359,25 +359,7 @@ public class ProgramActivityTest {
     /** Back, then sure in the ConfirmDialog; the app's System.exit(0) is caught. */
     private void exit() {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-            throw new AssertionError("no exit");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertTrue(SignHost.exits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick()));
         host.idle(0);
     }
 

@@ -116,6 +116,32 @@ public class SignHost {
         return activity;
     }
 
+    /**
+     * Runs an action that ends in the app's System.exit, which would end the host too: the exit
+     * is stopped and reported. True when the action called it.
+     */
+    public static boolean exits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException exit) {
+            return exit.getMessage().equals("exit 0");
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     /** The sign drops the link and goes out of range. */
     public void dropLink() {
         inRange = false;
