@@ -280,6 +280,15 @@ public class MainActivity extends AppCompatActivity
             // Rebuilds proList and the per-type counts from the "program" array, in stored order.
             // Selections are not stored, so every program starts unchecked.
             ACache aCache = ACache.get(this);
+            // The settings that save() keeps come back first, before the radios are set from them.
+            String brightMode = aCache.getAsString("brightMode");
+            if(brightMode!=null) app.setBrightMode(Integer.parseInt(brightMode));
+            String brightLevel = aCache.getAsString("brightLevel");
+            if(brightLevel!=null) app.setBrightLevel(Integer.parseInt(brightLevel));
+            String sound = aCache.getAsString("sound");
+            if(sound!=null) app.setSound(Integer.parseInt(sound));
+            String power = aCache.getAsString("power");
+            if(power!=null) app.setPower(Integer.parseInt(power));
             JSONArray array = aCache.getAsJSONArray("program");
             // With nothing cached, the list stays empty.
             if(array!=null)
@@ -1419,7 +1428,7 @@ public class MainActivity extends AppCompatActivity
     {
         // Queues up to two packets: a date line at id and a time line at id+5. A dateFormat or
         // timeFormat of 0 skips that line.
-        String[] dateFormat = new String[]{"20[DY]-[DL]-[DD]","20[DY]-[Dl]-[Dd]","20[DY]/[Dl]-[Dd]"};
+        String[] dateFormat = new String[]{"20[DY]-[DL]-[DD]","20[DY]-[Dl]-[Dd]","20[DY]/[Dl]/[Dd]"};
         String[] hmsFormat = new String[]{"[DHH]:[DMM]:[DSS]"};
         String[] hmFormat = new String[]{"[DH1]:[DMM]:[DSS]"};
         String format="";
@@ -2119,6 +2128,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
             dlg.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

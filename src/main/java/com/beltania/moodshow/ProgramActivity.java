@@ -1456,7 +1456,7 @@ public class ProgramActivity extends AppCompatActivity {
 
         String[] str_time = {"[DHH]:[DMM]:[DSS]"};
         String[] str_hour = {"[DH1]:[DMM]:[DSS]"};
-        String[] dateFormat = {"20[DY]-[DL]-[DD]", "20[DY]-[Dl]-[Dd]", "20[DY]-[Dl]-[Dd]"};
+        String[] dateFormat = {"20[DY]-[DL]-[DD]", "20[DY]-[Dl]-[Dd]", "20[DY]/[Dl]/[Dd]"};
 
         //如果是显示日期
         int temp;
@@ -2121,7 +2121,7 @@ public class ProgramActivity extends AppCompatActivity {
                             }
                         });
                 dlg.show();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -848,7 +848,7 @@ public class Protocol {
 
     /**
      * The body is ALAS, 0x10, 'U' and id high byte first, and the 0xff pair after it is the
-     * checksum slot. The frame is not escaped, so the id bytes go out as written.
+     * checksum slot.
      */
     public static List<Byte> setAlasProgram(int id) {
         byte[] datas = new byte[]{0x00, 0x10};
@@ -873,7 +873,7 @@ public class Protocol {
         list.add((byte) 0xff); //消息体
         list.add((byte) 0x7e); //尾
         list.add((byte) 0x00); //接收（发送）地址
-        return list;
+        return transcode(list);
 
     }
 

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.beltania.moodshow.sign.LedSign;
@@ -78,12 +80,13 @@ public class MainActivityTest {
     @Test
     public void clockAndCountdownProgramsAreMadeInTheirScreensAndSentOneByOne() throws Exception {
         open();
-        addProgram(R.id.ll_time, null);
+        addProgram(R.id.ll_time, null, 3);
         addProgram(R.id.ll_timer, null);
-        assertEquals(Arrays.asList("HH:MM:SS", "2018-06-06 12:30"), rows());
+        assertEquals(Arrays.asList("YYYY/M/D HH:MM:SS", "2018-06-06 12:30"), rows());
 
         swipe(0);
-        assertEquals("[DHH]:[DMM]:[DSS]", new String(host.sign.getPrograms().get(0).text, "GB2312"));
+        assertEquals("20[DY]/[Dl]/[Dd]", new String(host.sign.getPrograms().get(0).text, "GB2312"));
+        assertEquals("[DHH]:[DMM]:[DSS]", new String(host.sign.getPrograms().get(1).text, "GB2312"));
         swipe(1);
         LedSign.Program timer = host.sign.getPrograms().get(0);
         assertEquals("TIMER", timer.name);
@@ -253,11 +256,22 @@ public class MainActivityTest {
         addProgram(R.id.ll_text, "Kept");
         addProgram(R.id.ll_timer, null);
         addProgram(R.id.ll_time, null);
-        main.finish();
+        main.findViewById(R.id.rb_soundOff).performClick();
+        main.findViewById(R.id.rb_powerOff).performClick();
         host.idle(0);
+        // One press of Back only asks; Sure saves and exits.
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertTrue(SignHost.exits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick()));
+        // A new process starts with MyApplication's own values.
+        ((MyApplication) app).setSound(1);
+        ((MyApplication) app).setPower(1);
 
         main = host.start(new Intent(app, MainActivity.class));
         assertEquals(Arrays.asList("Kept", "2018-06-06 12:30", "HH:MM:SS"), rows());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_soundOff)).isChecked());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_powerOff)).isChecked());
         // The counts came back too: still one clock program at most.
         main.findViewById(R.id.ll_time).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -345,12 +359,21 @@ public class MainActivityTest {
 
     /** Opens the menu, picks the row, saves in the screen it opens (typing text if given). */
     private void addProgram(int menuRow, String text) throws Exception {
+        addProgram(menuRow, text, 0);
+    }
+
+    /** dateFormat: the clock screen's date option to pick, 0 to keep its own. */
+    private void addProgram(int menuRow, String text, int dateFormat) throws Exception {
         main.findViewById(R.id.ll_list).performClick();
         main.findViewById(menuRow).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         Activity editor = host.start(started);
         if (text != null) {
             ((EditText) editor.findViewById(R.id.et_text)).setText(text);
+        }
+        if (dateFormat > 0) {
+            editor.findViewById(R.id.ll_dateFormat).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(dateFormat);
         }
         editor.findViewById(R.id.ll_save).performClick();
         shadowOf(main).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

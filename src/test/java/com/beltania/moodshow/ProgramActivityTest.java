@@ -111,15 +111,17 @@ public class ProgramActivityTest {
         addText("Hello");
         Activity clock = add(R.id.ll_time);
         click(clock, R.id.ll_dateFormat);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         save(clock);
         Activity countdown = add(R.id.ll_timer);
         pickDate(countdown, 2030, 5, 6, 7, 8);
         assertEquals("2030-05-06 07:08", text(countdown, R.id.tv_timerText));
         ((EditText) countdown.findViewById(R.id.et_prefix)).setText("Left");
         save(countdown);
-        assertEquals(Arrays.asList("Hello", Lan.dateFormatMatrix[0][1] + " " + Lan.timeFormatMatrix[0][1],
+        assertEquals(Arrays.asList("Hello", Lan.dateFormatMatrix[0][3] + " " + Lan.timeFormatMatrix[0][1],
                 "2030-05-06 07:08"), rows());
+        swipe(1);
+        assertEquals("20[DY]/[Dl]/[Dd]", new String(host.sign.getPrograms().get(0).text, "GB2312"));
 
         Activity editor = edit(0);
         assertEquals("Hello", text(editor, R.id.et_text));
@@ -335,11 +337,13 @@ public class ProgramActivityTest {
     @Test
     public void backAsksToExitThenSavesAndDisconnects() throws Exception {
         arrive();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(Lan.doYouWantToExit[0], text(confirm, R.id.tv_confirmMessage));
+        assertFalse(main.isFinishing());
         click(confirm, R.id.btn_negative);
         assertFalse(confirm.isShowing());
+        assertFalse(main.isFinishing());
         BleService.BleBinder link = link();
         assertTrue(link.isConnected());
         assertNull(app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("power", null));
@@ -358,8 +362,15 @@ public class ProgramActivityTest {
 
     /** Back, then sure in the ConfirmDialog; the app's System.exit(0) is caught. */
     private void exit() {
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
         assertTrue(SignHost.exits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick()));
+        host.idle(0);
+    }
+
+    /** One press of Back, as Android sends it: key down, then key up. */
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         host.idle(0);
     }
 

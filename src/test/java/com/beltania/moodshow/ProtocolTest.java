@@ -22,6 +22,13 @@ public class ProtocolTest {
     }
 
     @Test
+    public void storedProgramIdIsEscaped() {
+        // Id 0x7e7d: both id bytes are frame markers and must go out escaped.
+        List<Byte> frame = Protocol.setAlasProgram(0x7e7d);
+        assertEquals(Arrays.asList((byte) 0x7d, (byte) 0x02, (byte) 0x7d, (byte) 0x01), frame.subList(12, 16));
+    }
+
+    @Test
     public void instFrameLengthCountsItsWholeBody() {
         byte[] text = "Hello".getBytes();
         byte[] name = "TEXT".getBytes();

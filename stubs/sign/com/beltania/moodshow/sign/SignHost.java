@@ -25,8 +25,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.beltania.moodshow.BleService;
+import com.beltania.moodshow.WelcomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -100,11 +102,14 @@ public class SignHost {
      */
     public Activity walkStart() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity welcome = start(launch);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         idle(3000);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(0);
-        return start(shadowOf(welcome).getNextStartedActivity());
+        Activity next = start(shadowOf(welcome.get()).getNextStartedActivity());
+        // The welcome screen finished itself; Android ends it, and its receiver goes with it.
+        welcome.pause().stop().destroy();
+        return next;
     }
 
     /** Creates, starts and resumes the activity the intent names, as Android would. */
