@@ -235,7 +235,8 @@ public class CountdownActivity extends AppCompatActivity
     }
 
     /**
-     * Called only when a sequence completes. Otherwise OVERTIME fires and aborts the sequence.
+     * Called when a sequence completes and when the screen is destroyed. Otherwise OVERTIME fires
+     * and aborts the sequence.
      */
     private void stopTimeout()
     {
@@ -244,6 +245,8 @@ public class CountdownActivity extends AppCompatActivity
             timer.cancel();
             timer = null;
         }
+        // A timeout the timer already posted is dropped too.
+        handler.removeMessages(OVERTIME);
     }
 
     private ServiceConnection servConn = new ServiceConnection() {
@@ -476,6 +479,8 @@ public class CountdownActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
+                if (bleBinder == null) return;
+
                 if (app.getSound() == 0x01)
                 {
                     player.start();
@@ -512,6 +517,8 @@ public class CountdownActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
+                if (bleBinder == null) return;
+
                 if (app.getSound() == 0x01)
                 {
                     player.start();
@@ -582,6 +589,8 @@ public class CountdownActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        stopTimeout();
+        if (player != null) player.release();
         // Pairs with bindService and registerReceiver in initPara.
         unbindService(servConn);
         unregisterReceiver(commReceiver);

@@ -37,10 +37,10 @@ public class LoadingDialog extends Dialog
             tv_tip.setText(message);
         }
 
-        if (pb_load != null)
+        if (tv_tip != null)
         {
-            // showMessage controls the progress bar's visibility, not the text.
-            pb_load.setVisibility(showMessage ? View.VISIBLE : View.GONE);
+            // showMessage controls the text's visibility; the progress bar always shows.
+            tv_tip.setVisibility(showMessage ? View.VISIBLE : View.GONE);
         }
     }
 

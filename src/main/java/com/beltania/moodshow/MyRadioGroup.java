@@ -43,6 +43,8 @@ public class MyRadioGroup extends RadioGroup {
 					button.setOnTouchListener(new View.OnTouchListener() {
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
+							// One tap checks once: moves and the release are taken without a report.
+							if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
 							button.setChecked(true);
 							checkRadioButton(button);
 							if (mOnCheckedChangeListener != null) {

@@ -138,6 +138,8 @@ public class PrestoreActivity extends Activity {
             timer.cancel();
             timer = null;
         }
+        // A timeout the timer already posted is dropped too.
+        handler.removeMessages(OVERTIME);
     }
 
     private void initLoadingDialog()
@@ -344,13 +346,15 @@ public class PrestoreActivity extends Activity {
                 bleBinder.send(sendList.get(0));
                 ld_dialog.setMessage(Lan.waitAMoment[Lan.sel]);
                 ld_dialog.show();
+                startTimeout(3000);
             }
         });
 
         ll_prestore_read.setOnClickListener(new View.OnClickListener() {   //读取
             @Override
             public void onClick(View v) {
-                if (busy) return;
+                // Until the service connects, onServiceConnected starts this same read.
+                if (busy || bleBinder == null) return;
                 if (app.getSound() == 1) {
                     player.start();
                 }
@@ -460,6 +464,8 @@ public class PrestoreActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimeout();
+        if (player != null) player.release();
         unbindService(servConn);
 
         unregisterReceiver(commReceiver);

@@ -212,6 +212,7 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (player != null) player.release();
         if (commReceiver != null) {
             unregisterReceiver(commReceiver);
         }

@@ -114,6 +114,7 @@ public class StopwatchActivity extends AppCompatActivity
             timer.cancel();
             timer = null;
         }
+        handler.removeMessages(OVERTIME); // A timeout already posted is dropped too
     }
 
     // Initialize parameter
@@ -177,7 +178,7 @@ public class StopwatchActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                if (!StopwatchActivity.this.bleBinder.isConnected())
+                if (StopwatchActivity.this.bleBinder == null || !StopwatchActivity.this.bleBinder.isConnected())
                 {
                     Toast.makeText(StopwatchActivity.this, Lan.blueNotOpen[Lan.sel], Toast.LENGTH_SHORT).show();
                     return;
@@ -226,7 +227,7 @@ public class StopwatchActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                if (!StopwatchActivity.this.bleBinder.isConnected())
+                if (StopwatchActivity.this.bleBinder == null || !StopwatchActivity.this.bleBinder.isConnected())
                 {
                     Toast.makeText(StopwatchActivity.this, Lan.blueNotOpen[Lan.sel], Toast.LENGTH_SHORT).show();
                     return;
@@ -287,6 +288,8 @@ public class StopwatchActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimeout();
+        if (player != null) player.release();
 
         // Unbind bluetooth service
         this.unbindService(servConn);

@@ -111,8 +111,10 @@ public class TimeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Undoes the bind and register done in inintPara.
+        // Undoes the bind and register done in inintPara, and stops the timeout and the player.
         super.onDestroy();
+        stopTimeout();
+        if (player != null) player.release();
         unbindService(servConn);
         unregisterReceiver(commReceiver);
     }
@@ -141,6 +143,8 @@ public class TimeActivity extends AppCompatActivity {
             timer.cancel();
             timer = null;
         }
+        // A timeout the timer already posted is dropped too.
+        handler.removeMessages(OVERTIME);
     }
     //初始化参数
     private void inintPara(){
@@ -290,6 +294,7 @@ public class TimeActivity extends AppCompatActivity {
         ll_checktime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bleBinder == null) return;
                 if(app.getSound() == 1) {
                     player.start();
                 }

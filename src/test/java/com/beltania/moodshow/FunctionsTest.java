@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -286,5 +287,31 @@ public class FunctionsTest {
         assertEquals(Lan.commTimeout[Lan.sel], ShadowToast.getTextOfLatestToast());
         assertEquals(Lan.start[Lan.sel], text(countdown, R.id.btn_start));
         assertFalse(host.sign.isCountdownRunning());
+    }
+
+    @Test
+    public void storedReadTappedBeforeTheServiceConnectsAndReadCurrentTimesOut() throws Exception {
+        host.sign.seedStored(5, "Promo");
+        // Created, its service connection still queued, as a tap right after the screen opens finds it.
+        Activity prestore = Robolectric.buildActivity(PrestoreActivity.class, openFromMenu(R.id.ll_jump)).create().get();
+        click(prestore, R.id.ll_prestore_read);
+        assertEquals(1, ((ListView) prestore.findViewById(R.id.lv_prestore_program)).getCount());
+
+        host.mute();
+        click(prestore, R.id.ll_prestore_readAlas);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(3100);
+        host.idle(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Lan.commTimeout[Lan.sel], ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadingDialogHidesItsMessageWhenAsked() {
+        LoadingDialog dialog = new LoadingDialog(program);
+        dialog.setShowMessage(false);
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_tip).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.pb_load).getVisibility());
     }
 }

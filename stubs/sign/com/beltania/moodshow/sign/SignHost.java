@@ -54,6 +54,7 @@ public class SignHost {
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private BluetoothGatt gatt;
     private boolean inRange = true;
+    private boolean muted;
     private Application app;
     private ServiceController<BleService> service;
 
@@ -153,6 +154,11 @@ public class SignHost {
         shadowOf(gatt).notifyDisconnection(ADDRESS);
     }
 
+    /** The sign stays linked but answers nothing more. */
+    public void mute() {
+        muted = true;
+    }
+
     private void connect(BluetoothGatt newGatt) {
         if (!inRange) {
             return;
@@ -238,7 +244,7 @@ public class SignHost {
             System.arraycopy(unescaped, 4, body, 0, body.length);
             frames.add(body);
             byte[] reply = sign.handle(body);
-            if (reply != null) {
+            if (reply != null && !muted) {
                 replies.add(frame(reply));
             }
             start = i + 2;
