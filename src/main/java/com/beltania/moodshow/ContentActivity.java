@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -389,8 +391,27 @@ public class ContentActivity extends AppCompatActivity {
 
 	private void initEditText() {
 		et_text.setHint(Lan.editHint[Lan.sel]);
+		// Every change of the text, the first one included, is mirrored in listStr.
+		et_text.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				colorText(s.toString(), start + count, before + count);
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
 
 		et_text.setText(pro.getText());
+		// A saved program keeps the colours its characters were typed in.
+		if (!pro.getContent().equals("")) {
+			listStr = stringToList(pro.getContent());
+		}
 		et_text.setTextColor(getResources().getColor(R.color.textColor));
 	}
 
@@ -489,6 +510,7 @@ public class ContentActivity extends AppCompatActivity {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			pro.setColor(position);
+			setColor(position);
 			System.out.println("你的编辑颜色是：" + Lan.textMatrix[Lan.sel][position]);
 			// position must stay below the 7 entries of colorMatrix.
 			et_text.setTextColor(colorMatrix[position]);

@@ -54,6 +54,7 @@ public class DrawImage
     {
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        canvas.save();
         Rect rect = new Rect(0, 0, 16, 16);
         Paint paint= new Paint();
 
@@ -81,7 +82,7 @@ public class DrawImage
         canvas.restore();
 
         // The bitmap goes through a JPEG file on external storage. filter reads the decoded file,
-        // not the drawn bitmap.
+        // or the drawn bitmap when the file can't be written or read.
         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/s.jpg");
         try
         {
@@ -109,6 +110,10 @@ public class DrawImage
         Bitmap btp;
 
         btp = BitmapFactory.decodeFile(file.getPath());
+        if (btp == null)
+        {
+            btp = bitmap;
+        }
 
         return filter(btp, 16, 16);
     }

@@ -1023,9 +1023,8 @@ public class MainActivity extends AppCompatActivity
                 {
                     player.start();
                 }
-                // Decrements only above 1: level 5 goes to 4, while level 1 stays 1 and is sent
-                // again.
-                if((brightLevel)>1)
+                // Level 5 goes to 4; level 1 goes to 0.
+                if((brightLevel)>0)
                 {
                     brightLevel--;
                 }
@@ -1895,7 +1894,7 @@ public class MainActivity extends AppCompatActivity
             m = 260;
             if(i==k-1)
             {
-                m = 12+content.size()%n;
+                m = 12+content.size()-i*n;
             }
             // Written high byte first, so 260 goes out as 0x01 0x04.
             list.add((byte)(m/256));
@@ -2172,6 +2171,9 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        blueTimer.cancel();
+        stopTimeout();
+        player.release();
         // Pairs with the bindService and registerReceiver calls in initPara.
         unbindService(servConn);
         unregisterReceiver(commReceiver);

@@ -140,9 +140,10 @@ public class ProgramActivity extends AppCompatActivity {
                     break;
 
                 // Polled every second through startBlueTimeout, so the icon follows the connection
-                // state even without a broadcast.
+                // state even without a broadcast. Before the service connects, bleBinder is null
+                // and the icon shows no link.
                 case BLUE_SCAN:
-                    if (bleBinder.isConnected()) {
+                    if (bleBinder != null && bleBinder.isConnected()) {
                         iv_blue.setBackgroundResource(R.drawable.blue);
                     } else {
                         iv_blue.setBackgroundResource(R.drawable.blue_off);
@@ -942,6 +943,7 @@ public class ProgramActivity extends AppCompatActivity {
                 bleBinder.send(sendList.get(0));
                 ld_dialog.setMessage(Lan.waitAMoment[Lan.sel]);
                 ld_dialog.show();
+                startTimeout(3000);
             }
         });
 
@@ -1332,7 +1334,9 @@ public class ProgramActivity extends AppCompatActivity {
                     myByteList = addData(myByteList, str.substring(p2, p1), "windows-1252");
                     break;
                 case 1:
-                    myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[asiafont]);
+                    if (f2 == 0) {
+                        myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[asiafont]);
+                    }
                     switch (asiafont) {
                         case 0:
                         case 1:
@@ -2027,7 +2031,7 @@ public class ProgramActivity extends AppCompatActivity {
             temp.add((byte) 0xfe);
             temp.add((byte) 0xfe);
             if (j == len - 1) {
-                cnt = bmpData.size() % (260 - 12) + 12;
+                cnt = bmpData.size() - pos + 12;
             } else {
                 cnt = 260;
             }
@@ -2177,6 +2181,9 @@ public class ProgramActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        blueTimer.cancel();
+        stopTimeout();
+        player.release();
         unbindService(servConn);
         unregisterReceiver(commReceiver);
     }

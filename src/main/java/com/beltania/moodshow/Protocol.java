@@ -443,8 +443,8 @@ public class Protocol {
         for (int i = 0; i < strArray.length; i++) {
             s = strArray[i];
             // In a piece holding &nbsp, each part split on "<font" that contains &nbsp becomes one
-            // "&nbsp" entry per occurrence. Its other characters are not kept, while parts without
-            // &nbsp are added whole.
+            // "&nbsp" entry per occurrence. Its other characters are not kept, while non-empty
+            // parts without &nbsp are added whole.
             if (s.contains("&nbsp")) {
                 String[] split = strArray[i].split("<font");
 
@@ -452,7 +452,7 @@ public class Protocol {
                 for (int k = 0; k < split.length; k++) {
                     if (split[k].contains("&nbsp")) {
                         stringArray.addAll(split(split[k]));
-                    } else {
+                    } else if (split[k].length() > 0) {
                         stringArray.add(split[k]);
                     }
                 }

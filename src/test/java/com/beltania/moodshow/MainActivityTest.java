@@ -24,8 +24,10 @@ import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** The classic main screen (job 14), with the sign's stand-in on. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +204,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theScreenStopsPollingWhenItEnds() throws Exception {
+        host = SignHost.switchOn(app);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        host.idle(1000);
+        screen.pause().stop().destroy();
+        Thread.sleep(100);
+        // No timer thread that the screen started outlives it.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(before.contains(thread) || !thread.getName().startsWith("Timer-"));
+        }
+    }
+
+    @Test
     public void storedProgramsRowOpensThePrestoreScreen() throws Exception {
         open();
         main.findViewById(R.id.ll_jump).performClick();
@@ -288,8 +305,7 @@ public class MainActivityTest {
         host.idle(0);
         main.findViewById(R.id.ll_brightManualMinus).performClick();
         host.idle(0);
-        assertEquals(1, host.sign.getBrightLevel());
-        my.setBrightLevel(0);
+        assertEquals(0, host.sign.getBrightLevel());
         int from = host.frames.size();
         main.findViewById(R.id.ll_brightManualMinus).performClick();
         host.idle(0);
@@ -300,7 +316,7 @@ public class MainActivityTest {
         host.idle(0);
         assertEquals(Lan.brightIsTheHighest[Lan.sel], ShadowToast.getTextOfLatestToast());
         assertEquals(from, host.frames.size());
-        assertEquals(1, host.sign.getBrightLevel());
+        assertEquals(0, host.sign.getBrightLevel());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beltania.moodshow.sign.LedSign;
@@ -35,8 +36,10 @@ import com.daimajia.swipe.SwipeLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 /** ProgramActivity's jobs, run as a user would from the start, with the sign's stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,25 @@ public class ProgramActivityTest {
         assertFalse(host.sign.isPowerOn());
     }
 
+    /** Job 2's rule: the blue row polls only a bound service, and the polling ends with the screen. */
+    @Test
+    public void theBlueRowWaitsForTheServiceAndStopsWithTheScreen() throws Exception {
+        // The service's answer to bindService has not come yet.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BleService.class));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ProgramActivity> screen = Robolectric.buildActivity(ProgramActivity.class).setup();
+        main = screen.get();
+        Thread.sleep(100);
+        host.idle(1000);
+        assertEquals(R.drawable.blue_off, icon());
+        screen.pause().stop().destroy();
+        Thread.sleep(100);
+        // No timer thread that the screen started outlives it.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(before.contains(thread) || !thread.getName().startsWith("Timer-"));
+        }
+    }
+
     /** Job 3: a text, a clock and a countdown program are added, edited and saved. */
     @Test
     public void addEditAndSaveTextClockAndCountdownPrograms() throws Exception {
@@ -125,13 +148,22 @@ public class ProgramActivityTest {
 
         Activity editor = edit(0);
         assertEquals("Hello", text(editor, R.id.et_text));
-        ((EditText) editor.findViewById(R.id.et_text)).setText("Hello again");
+        // Green (1) for what is typed from now on; the saved text keeps its red.
+        ((Spinner) editor.findViewById(R.id.editColor)).setSelection(1);
+        host.idle(0);
+        ((EditText) editor.findViewById(R.id.et_text)).append("!");
         save(editor);
+        editor = edit(0);
+        ((EditText) editor.findViewById(R.id.et_text)).append("?");
+        save(editor);
+        String content = ((TextProgram) shadowOf(editor).getResultIntent().getParcelableExtra("pro")).getContent();
+        assertTrue(content.startsWith("<font color='#FF0000'>H</font>"));
+        assertTrue(content.endsWith("<font color='#FF0000'>o</font><font color='#008000'>!</font><font color='#008000'>?</font>"));
         editor = edit(2);
         assertEquals("Left", text(editor, R.id.et_prefix));
         ((EditText) editor.findViewById(R.id.et_suffix)).setText("days");
         save(editor);
-        assertEquals("Hello again", rows().get(0));
+        assertEquals("Hello!?", rows().get(0));
         assertEquals(3, rows().size());
         assertTrue(text(row(2), R.id.tv_timer_tip).endsWith(":days"));
     }
@@ -255,6 +287,16 @@ public class ProgramActivityTest {
         host.sign.handle(body("PLAY", 'P', 1, 0, 6, 'A', 1, 0, 3, 0, 3));
         click(main, R.id.ll_pgm_read);
         assertEquals("Playing: Welcome...", text(main, R.id.tv_read));
+
+        // A sign that does not answer ends in a timeout, and the next read goes out again.
+        host.mute();
+        click(main, R.id.ll_pgm_read);
+        Thread.sleep(3200);
+        host.idle(0);
+        assertEquals(Lan.commTimeout[0], ShadowToast.getTextOfLatestToast());
+        int sent = host.frames.size();
+        click(main, R.id.ll_pgm_read);
+        assertEquals(sent + 1, host.frames.size());
     }
 
     /** Job 7: the list and the settings survive a restart; so does an emptied list. */

@@ -29,6 +29,16 @@ public class ProtocolTest {
     }
 
     @Test
+    public void aSpaceInsideAFontElementIsOneGlyph() {
+        TextProgram pro = new TextProgram();
+        pro.setContent("<font color='#008000'>A</font><font color='#008000'>&nbsp</font>");
+        List<Integer> glyphs = Protocol.OLIB(pro);
+        // Header 0x88, 0, piece count, 0; the green A is drawn once with 0xd2, the space in red 0xd1.
+        assertEquals(Arrays.asList(0x88, 0, 2, 0), glyphs.subList(0, 4));
+        assertEquals(Arrays.asList(0xc0, 0xd2), glyphs.subList(8, 10));
+    }
+
+    @Test
     public void instFrameLengthCountsItsWholeBody() {
         byte[] text = "Hello".getBytes();
         byte[] name = "TEXT".getBytes();
