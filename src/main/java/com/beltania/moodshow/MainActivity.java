@@ -271,6 +271,8 @@ public class MainActivity extends AppCompatActivity
                 timer.cancel();
                 timer = null;
             }
+            // A timeout the timer already posted is dropped too.
+            handler.removeMessages(OVERTIME);
         }
         /*******************************************************
          * 加载

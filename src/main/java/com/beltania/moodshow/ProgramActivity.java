@@ -264,6 +264,8 @@ public class ProgramActivity extends AppCompatActivity {
             timer.cancel();
             timer = null;
         }
+        // A timeout the timer already posted is dropped too.
+        handler.removeMessages(OVERTIME);
     }
 
     private void loadSp() {

@@ -114,7 +114,8 @@ public class StopwatchActivity extends AppCompatActivity
             timer.cancel();
             timer = null;
         }
-        handler.removeMessages(OVERTIME); // A timeout already posted is dropped too
+        // A timeout the timer already posted is dropped too.
+        handler.removeMessages(OVERTIME);
     }
 
     // Initialize parameter
