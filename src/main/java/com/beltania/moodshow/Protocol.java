@@ -20,9 +20,9 @@ public class Protocol {
      * past the high nibble: 123 gives 0xC3. Callers must therefore pass two-digit values,
      * including the year.
      */
-    private static int HexToBcd(int num) {
-        int hight = (num / 10) << 4;
-        return (hight | (num % 10));
+    private static int toBcd(int num) {
+        int high = (num / 10) << 4;
+        return (high | (num % 10));
     }
 
     /**
@@ -226,9 +226,9 @@ public class Protocol {
      * 10 context bytes and 2 annotation bytes give contentLen 12 and instLen 49, sent as 0x00
      * 0x31. Adding or removing a fixed byte anywhere below means changing 37.
      */
-    public static List<Byte> setInst(int playId, int size, int playOrder
-            , int x, int y, int photoStay
-            , int action, int speed, byte[] context, byte[] annotation, int displayType) {
+    public static List<Byte> setInst(int playId, int engFont, int asiaFont
+            , int color, int stay, int action
+            , int speed, int playSeconds, byte[] context, byte[] annotation, int displayType) {
         List<Byte> list = new ArrayList<>();
         int contentLen = context.length + annotation.length;
         int instLen = contentLen + 37;
@@ -267,7 +267,7 @@ public class Protocol {
             list.add((byte) 0x00); //消息体
             list.add((byte) 0x00); //消息体
             list.add((byte) 0x00); //消息体
-            list.add((byte) Lan.PlaySeconds[speed]); //消息体
+            list.add((byte) Lan.PlaySeconds[playSeconds]); //消息体
             list.add((byte) 0x00); //消息体
             // annotation.length goes out as one byte, so an annotation over 255 bytes wraps here.
             // contentLen below still counts the full length.
@@ -292,41 +292,41 @@ public class Protocol {
             list.add((byte) 0x00); //消息体
             list.add((byte) 0x00); //消息体
             list.add((byte) 0x00); //消息体
-            list.add((byte) Lan.PlaySeconds[speed]); //消息体
+            list.add((byte) Lan.PlaySeconds[playSeconds]); //消息体
             list.add((byte) 0x00); //消息体
             list.add((byte) annotation.length); //消息体
         }
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x00); //消息体
-        list.add((byte) x); //消息体
-        // When playOrder is 0, the engFontMatrixid entry for size is sent twice. Otherwise the
-        // chiFontMatrixid entry for playOrder comes first, still followed by the engFontMatrixid
-        // entry for size.
-        if (playOrder == 0) {
-            list.add((byte) (Lan.engFontMatrixid[size] >> 8)); //消息体
-            list.add((byte) (Lan.engFontMatrixid[size])); //消息体
+        list.add((byte) color); //消息体
+        // When asiaFont is 0, the engFontMatrixid entry for engFont is sent twice. Otherwise the
+        // chiFontMatrixid entry for asiaFont comes first, still followed by the engFontMatrixid
+        // entry for engFont.
+        if (asiaFont == 0) {
+            list.add((byte) (Lan.engFontMatrixid[engFont] >> 8)); //消息体
+            list.add((byte) (Lan.engFontMatrixid[engFont])); //消息体
         } else {
-            list.add((byte) (Lan.chiFontMatrixid[playOrder] >> 8)); //消息体
-            list.add((byte) (Lan.chiFontMatrixid[playOrder])); //消息体
+            list.add((byte) (Lan.chiFontMatrixid[asiaFont] >> 8)); //消息体
+            list.add((byte) (Lan.chiFontMatrixid[asiaFont])); //消息体
 
         }
-        list.add((byte) (Lan.engFontMatrixid[size] >> 8)); //消息体
-        list.add((byte) (Lan.engFontMatrixid[size])); //消息体
+        list.add((byte) (Lan.engFontMatrixid[engFont] >> 8)); //消息体
+        list.add((byte) (Lan.engFontMatrixid[engFont])); //消息体
         list.add((byte) 0x00); //消息体
         list.add((byte) 0x00); //消息体
-        list.add((byte) Lan.stayMatrixid[y]); //消息体
-        // photoStay 17 is written as the pair 0x01 0x04 instead of a table lookup. This is the
+        list.add((byte) Lan.stayMatrixid[stay]); //消息体
+        // action 17 is written as the pair 0x01 0x04 instead of a table lookup. This is the
         // same pair setFileFirst writes for select 0x11.
-        if (photoStay == 17) {
+        if (action == 17) {
             list.add((byte) 0x01);
             list.add((byte) 0x04); //消息体
         } else {
-            list.add((byte) Lan.actionMatrixid[photoStay]);
+            list.add((byte) Lan.actionMatrixid[action]);
             list.add((byte) 0x00);
         }
-        // The action byte is sent only for photoStay 2 or 3; any other value sends 0.
-        if (photoStay == 2 || photoStay == 3) {
-            list.add((byte) action);
+        // The speed byte is sent only for action 2 or 3; any other value sends 0.
+        if (action == 2 || action == 3) {
+            list.add((byte) speed);
         } else {
             list.add((byte) 0x00); //消息体
         }
@@ -340,17 +340,17 @@ public class Protocol {
         // length still matches contentLen. All other types send annotation before context.
         if (displayType == 4) {
             for (int i = 0; i < context.length; i++) {
-                list.add((byte) context[i]); //消息体
+                list.add(context[i]); //消息体
             }
             for (int i = 0; i < annotation.length; i++) {
                 list.add((byte) 0x00); //消息体
             }
         } else {
             for (int i = 0; i < annotation.length; i++) {
-                list.add((byte) annotation[i]); //消息体
+                list.add(annotation[i]); //消息体
             }
             for (int i = 0; i < context.length; i++) {
-                list.add((byte) context[i]); //消息体
+                list.add(context[i]); //消息体
             }
         }
         list.add((byte) 0xff); //校验高位
@@ -415,7 +415,7 @@ public class Protocol {
     /**
      * OLIB repeats a glyph's bitmap n times and uses which as the OLIBDATA index.
      */
-    public static class Resc{
+    public static class GlyphBlock{
         public int n;
         public int which;
     }
@@ -430,7 +430,7 @@ public class Protocol {
         int[] OLIBDATA = new int[]{0xd1, 0xd2, 0xd3, 0xd4, 0xd5, 0xd6, 0xd7};
         DrawImage bitmap = new DrawImage();
         List<Integer> dataArray = new ArrayList<>();
-        LinkedList<Resc> info = new LinkedList<>();
+        LinkedList<GlyphBlock> info = new LinkedList<>();
         List<String> stringArray = new ArrayList<>();
         List<List<Integer>> bitmapList = new ArrayList<>();
 
@@ -471,7 +471,7 @@ public class Protocol {
         for (int i = 0; i < stringArray.size(); i++) {
             String text = stringArray.get(i);
             System.out.println("listStr " + text);
-            Resc obj = new Resc();
+            GlyphBlock obj = new GlyphBlock();
             String color, str;
             if (text.contains("&nbsp")) {
                 color = "#FF0000";
@@ -525,12 +525,12 @@ public class Protocol {
             }
             info.add(obj);
 
-            List<Integer> licData = bitmap.drawBitmap(program.getTypeface(), program.getFontSize(), str);
-            bitmapList.add(licData);
+            List<Integer> glyphData = bitmap.drawBitmap(program.getTypeface(), program.getFontSize(), str);
+            bitmapList.add(glyphData);
             // Offsets are cumulative block ends, each block being 6 header bytes plus n copies of
             // the bitmap. Example: a 32-byte bitmap with n = 2 followed by one with n = 1 gives
             // offsets 70 and 108.
-            length += 6 + licData.size() * obj.n;
+            length += 6 + glyphData.size() * obj.n;
 
             // Written low byte first, unlike the id and length fields in frames.
             dataArray.add(length % 256);
@@ -561,10 +561,10 @@ public class Protocol {
     }
 
     /**
-     * Builds an SNDF frame. The body is fileIDemo high byte first, six prefix bytes, opgmData1,
+     * Builds an SNDF frame. The body is fileId high byte first, six prefix bytes, opgmData1,
      * the next id, then opgmData2. The 0x92 length is fixed, so both tables must keep their size.
      */
-    public static List<Byte> OPGM(int fileIDemo) {
+    public static List<Byte> OPGM(int fileId) {
         int[] opgmData1 = {0x80, 0x01, 0x00, 0x00, 0x18, 0x09, 0x01, 0x18, 0x09, 0x01
                 , 0x13, 0x58, 0x55, 0x13, 0x58, 0x55, 0x24, 0x00, 0x00, 0x00
                 , 0x00, 0x00, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff
@@ -590,8 +590,8 @@ public class Protocol {
         list.add((byte) 'N'); //消息体
         list.add((byte) 'D'); //消息体
         list.add((byte) 'F'); //消息体
-        list.add((byte) (fileIDemo >> 8)); //消息体
-        list.add((byte) (fileIDemo)); //消息体
+        list.add((byte) (fileId >> 8)); //消息体
+        list.add((byte) (fileId)); //消息体
         list.add((byte) 0x80); //消息体
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x00); //消息体
@@ -603,8 +603,8 @@ public class Protocol {
         }
         // The next id goes low byte first, the reverse of the id above. Because ++ has already
         // run, the high byte on the next line is also from the new id: 0x01FF gives 0x00 0x02.
-        list.add((byte) ++fileIDemo); //消息体
-        list.add((byte) (fileIDemo >> 8)); //消息体
+        list.add((byte) ++fileId); //消息体
+        list.add((byte) (fileId >> 8)); //消息体
         for (int i = 0; i < opgmData2.length; i++) {
             list.add((byte) (opgmData2[i])); //消息体
         }
@@ -620,7 +620,7 @@ public class Protocol {
      * 8 from orunData2, 2 for the next id and 8 from orunData3. action must be 0..4, select 0..16
      * and speed 0..5; other values throw ArrayIndexOutOfBoundsException.
      */
-    public static List<Byte> ORUN(int fileIDdemo, int speed, int action, int select) {
+    public static List<Byte> ORUN(int fileId, int speed, int action, int select) {
         int[] orunData2 = {0x83, 0x01, 0x00, 0x00, 0xfc, 0xfc, 0xfd, 0xfd};
         int[] pic = new int[]{0, 1, 2, 3, 4};
         int[] orunData3 = {pic[action]
@@ -638,8 +638,8 @@ public class Protocol {
         list.add((byte) 'N'); //消息体
         list.add((byte) 'D'); //消息体
         list.add((byte) 'F'); //消息体
-        list.add((byte) (fileIDdemo >> 8)); //消息体
-        list.add((byte) (fileIDdemo)); //消息体
+        list.add((byte) (fileId >> 8)); //消息体
+        list.add((byte) (fileId)); //消息体
         list.add((byte) 0x83); //消息体
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x00); //消息体
@@ -650,8 +650,8 @@ public class Protocol {
             list.add((byte) (orunData2[i])); //消息体
         }
         // As in OPGM, the incremented id goes low byte first, then the high byte of the new value.
-        list.add((byte) ++fileIDdemo); //消息体
-        list.add((byte) (fileIDdemo >> 8)); //消息体
+        list.add((byte) ++fileId); //消息体
+        list.add((byte) (fileId >> 8)); //消息体
         for (int i = 0; i < orunData3.length; i++) {
             list.add((byte) (orunData3[i])); //消息体
         }
@@ -662,13 +662,13 @@ public class Protocol {
         return transcode(list);
     }
 
-    public static List<Byte> OTXT(int fileIDemo, TextProgram program) {
+    public static List<Byte> OTXT(int fileId, TextProgram program) {
         String text = program.getText().trim();
 
-        // The id is written as the hex of fileIDemo - 3, padded to at least three digits and
-        // upper-cased, so 20 gives "011". A fileIDemo below 3 yields a negative number, whose hex
+        // The id is written as the hex of fileId - 3, padded to at least three digits and
+        // upper-cased, so 20 gives "011". A fileId below 3 yields a negative number, whose hex
         // form has eight digits.
-        String fileIdHex = Integer.toHexString(fileIDemo - 3);
+        String fileIdHex = Integer.toHexString(fileId - 3);
         for (int i = 0, length = 3 - fileIdHex.length(); i < length; i++) {
             fileIdHex = "0" + fileIdHex;
         }
@@ -692,8 +692,8 @@ public class Protocol {
         list.add((byte) 'D'); //消息体
         list.add((byte) 'F'); //消息体
 
-        list.add((byte) (fileIDemo >> 8)); //消息体
-        list.add((byte) (fileIDemo)); //消息体
+        list.add((byte) (fileId >> 8)); //消息体
+        list.add((byte) (fileId)); //消息体
         list.add((byte) 0x81); //消息体
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x00); //消息体
@@ -706,7 +706,7 @@ public class Protocol {
         list.add((byte) 'L');
         char[] chars = fileIdHex.toUpperCase().toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            list.add((byte) (String.valueOf(chars[i]).charAt(0))); //消息体
+            list.add((byte) chars[i]); //消息体
         }
         for (int i = 0; i < otxtArray.length; i++) {
             list.add((byte) (otxtArray[i])); //消息体
@@ -742,7 +742,7 @@ public class Protocol {
      * six selector bytes and two ids, where 0x06 counts from 'A' to the end.
      */
     public static List<Byte> setRomPlayId(int select, int playID1, int playID2) {
-        byte[] plats = new byte[]{'P', 'Z'};
+        byte[] modes = new byte[]{'P', 'Z'};
         List<Byte> list = new ArrayList<>();
         list.add((byte) 0x7e); //头
         list.add((byte) 0x01); //命令字
@@ -755,7 +755,7 @@ public class Protocol {
         list.add((byte) 'A'); //消息体
         list.add((byte) 'Y'); //消息体
 
-        list.add((byte) plats[select]); //消息体
+        list.add(modes[select]); //消息体
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x00); //消息体
         list.add((byte) 0x06); //消息体
@@ -780,7 +780,7 @@ public class Protocol {
     public static List<Byte> setRomPlayNId(int select, List<Integer> idArr) {
         int lineLen = idArr.size() * 4 + 2;
         int bodyLen = lineLen + 8;
-        byte[] plats = new byte[]{'P', 'Z'};
+        byte[] modes = new byte[]{'P', 'Z'};
         List<Byte> list = new ArrayList<>();
         list.add((byte) 0x7e); //头
         list.add((byte) 0x01); //命令字
@@ -793,7 +793,7 @@ public class Protocol {
         list.add((byte) 'A'); //消息体
         list.add((byte) 'Y'); //消息体
 
-        list.add((byte) plats[select]); //消息体
+        list.add(modes[select]); //消息体
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x00); //消息体
         list.add((byte) lineLen); //消息体
@@ -802,11 +802,11 @@ public class Protocol {
         // Each id fills both 16-bit slots of the pair that setRomPlayId fills with playID1 and
         // playID2.
         for (int i = 0; i < idArr.size(); i++) {
-            int playID2 = idArr.get(i);
-            list.add((byte) (playID2 >> 8)); //消息体
-            list.add((byte) playID2); //消息体
-            list.add((byte) (playID2 >> 8)); //消息体
-            list.add((byte) playID2); //消息体
+            int id = idArr.get(i);
+            list.add((byte) (id >> 8)); //消息体
+            list.add((byte) id); //消息体
+            list.add((byte) (id >> 8)); //消息体
+            list.add((byte) id); //消息体
         }
 
         list.add((byte) 0xff); //校验高位
@@ -821,7 +821,6 @@ public class Protocol {
      * slot. The frame is not escaped.
      */
     public static List<Byte> getCurAlasProgram() {
-        byte[] datas = new byte[]{0x00, 0x10};
         List<Byte> list = new ArrayList<>();
 
         list.add((byte) 0x7e); //头
@@ -851,7 +850,6 @@ public class Protocol {
      * checksum slot.
      */
     public static List<Byte> setAlasProgram(int id) {
-        byte[] datas = new byte[]{0x00, 0x10};
         List<Byte> list = new ArrayList<>();
 
         list.add((byte) 0x7e); //头
@@ -961,14 +959,14 @@ public class Protocol {
         for (int i = 0; i < 7; i++) list.add((byte) 0x00); //消息体
 
         for (int i = 0; i < tag.length; i++)
-            list.add((byte) tag[i]); //消息体
+            list.add(tag[i]); //消息体
         for (int i = 0; i < 16 - tag.length; i++) list.add((byte) 0x00); //消息体
         for (int i = 0; i < 9; i++) list.add((byte) 0x00);
 
 
         list.add((byte) x); //消息体
 
-        // 0x11 sends the pair 0x01 0x04, like photoStay 17 in setInst. Any other value goes as one
+        // 0x11 sends the pair 0x01 0x04, like action 17 in setInst. Any other value goes as one
         // byte followed by 0.
         if (select == 0x11) {
             list.add((byte) 0x01); //消息体
@@ -993,11 +991,11 @@ public class Protocol {
 
     /**
      * bodyLen is 12 plus the chunk: OGIF, size, picLen, x, 0x86 and the count byte. The count byte
-     * holds xx.length only up to 255. The frame is not escaped.
+     * holds chunk.length only up to 255. The frame is not escaped.
      */
-    public static List<Byte> setFileNext(int size, int picLen, int x, byte[] xx) {
+    public static List<Byte> setFileNext(int size, int picLen, int x, byte[] chunk) {
         List<Byte> list = new ArrayList<>();
-        int bodyLen = xx.length + 12;
+        int bodyLen = chunk.length + 12;
         list.add((byte) 0x7e); //头
         list.add((byte) 0x01); //命令字
         list.add((byte) 0xfe); //长度高位
@@ -1015,9 +1013,9 @@ public class Protocol {
         list.add((byte) (x >> 8)); //消息体
         list.add((byte) x); //消息体
         list.add((byte) 0x86); //消息体
-        list.add((byte) xx.length); //消息体
-        for (int i = 0; i < xx.length; i++) {
-            list.add((byte) xx[i]);
+        list.add((byte) chunk.length); //消息体
+        for (int i = 0; i < chunk.length; i++) {
+            list.add(chunk[i]);
         }
         list.add((byte) 0xff); //校验高位
         list.add((byte) 0xff); //校验低位
@@ -1028,12 +1026,9 @@ public class Protocol {
 
     /**
      * The 14-byte body is TIME, 0x01, 0x08, seven BCD bytes and 0. Each argument must be 0..99, so
-     * the year is two digits; 23:59:07 goes out as 0x23 0x59 0x07. The frame is not escaped.
+     * the year is two digits; 2024-12-31 goes out as 0x24 0x12 0x31. The frame is not escaped.
      */
-    public static List<Byte> setTime(int shi, int fen, int miao, int year, int month, int day, int week) {
-        byte[] xx = new byte[]{0x7e, 0x01, (byte) 0xfe, (byte) 0xfe, 0x00, 0x0e, 0x54, 0x49, 0x4d, 0x45
-                , 0x01, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00
-                , (byte) 0xff, (byte) 0xff, 0x7e, 0x00};
+    public static List<Byte> setTime(int year, int month, int day, int hour, int minute, int second, int week) {
         List<Byte> list = new ArrayList<>();
         list.add((byte) 0x7e); //头
         list.add((byte) 0x01); //命令字
@@ -1050,13 +1045,13 @@ public class Protocol {
         list.add((byte) 0x01); //消息体
         list.add((byte) 0x08); //消息体
 
-        list.add((byte) HexToBcd(shi)); //消息体
-        list.add((byte) HexToBcd(fen)); //消息体
-        list.add((byte) HexToBcd(miao)); //消息体
-        list.add((byte) HexToBcd(year)); //消息体
-        list.add((byte) HexToBcd(month)); //消息体
-        list.add((byte) HexToBcd(day)); //消息体
-        list.add((byte) HexToBcd(week)); //消息体
+        list.add((byte) toBcd(year)); //消息体
+        list.add((byte) toBcd(month)); //消息体
+        list.add((byte) toBcd(day)); //消息体
+        list.add((byte) toBcd(hour)); //消息体
+        list.add((byte) toBcd(minute)); //消息体
+        list.add((byte) toBcd(second)); //消息体
+        list.add((byte) toBcd(week)); //消息体
         list.add((byte) 0x00); //消息体
 
         list.add((byte) 0xff); //校验高位
@@ -1172,10 +1167,9 @@ public class Protocol {
     }
 
     /**
-     * All six values are BCD-packed, so each must be 0..99. Flags of 0 or 1 pass through
-     * unchanged.
+     * All six values are BCD-packed, so each must be 0..99 and the year has two digits.
      */
-    public static List<Byte> setCountdown(int shi, int fen, int miao, int fill, int reset, int countUp) {
+    public static List<Byte> setCountdown(int year, int month, int day, int hour, int minute, int second) {
         List<Byte> list = new ArrayList<>();
         list.add((byte) 0x7e); //头
         list.add((byte) 0x01); //命令字
@@ -1187,12 +1181,12 @@ public class Protocol {
         list.add((byte) 'A'); //消息体
         list.add((byte) 'L'); //消息体
         list.add((byte) 'M'); //消息体
-        list.add((byte) HexToBcd(shi)); //消息体
-        list.add((byte) HexToBcd(fen)); //消息体
-        list.add((byte) HexToBcd(miao)); //消息体
-        list.add((byte) HexToBcd(fill)); //消息体
-        list.add((byte) HexToBcd(reset)); //消息体
-        list.add((byte) HexToBcd(countUp)); //消息体
+        list.add((byte) toBcd(year)); //消息体
+        list.add((byte) toBcd(month)); //消息体
+        list.add((byte) toBcd(day)); //消息体
+        list.add((byte) toBcd(hour)); //消息体
+        list.add((byte) toBcd(minute)); //消息体
+        list.add((byte) toBcd(second)); //消息体
         list.add((byte) 0xff); //校验高位
         list.add((byte) 0xff); //校验低位
         list.add((byte) 0x7e); //尾
@@ -1277,7 +1271,7 @@ public class Protocol {
      * as one byte, so a tag over 235 bytes wraps it. The frame is not escaped.
      */
     public static List<Byte> setWindowText(byte[] tag, int id, int int1, int int2, int int3, int int4, int int5, int int6
-            , int int7, int int8, int x, int y, int w, int int9, int int10, int int11) {
+            , int int7, int color, int x, int y, int w, int int9, int int10, int int11) {
         List<Byte> list = new ArrayList<>();
 
         int contentLen = tag.length + 14 + 6;
@@ -1310,14 +1304,14 @@ public class Protocol {
         list.add((byte) int5); //消息体
         list.add((byte) int6); //消息体
         list.add((byte) int7); //消息体
-        list.add((byte) int8); //消息体
+        list.add((byte) color); //消息体
         list.add((byte) 0x00); //消息体
         list.add((byte) (x >> 8)); //消息体
         list.add((byte) (x)); //消息体
         list.add((byte) (y >> 8)); //消息体
         list.add((byte) (y));
         for (int i = 0; i < tag.length; i++) {
-            list.add((byte) tag[i]);
+            list.add(tag[i]);
         }
         list.add((byte) 0xff); //校验高位
         list.add((byte) 0xff); //校验低位
@@ -1330,7 +1324,7 @@ public class Protocol {
      * The body is TCNT, alarm_index and three BCD bytes, and each time field must be 0..99. The
      * frame is not escaped.
      */
-    public static List<Byte> setAlarm(int alarm_index, int shi, int fen, int miao) {
+    public static List<Byte> setAlarm(int alarm_index, int hour, int minute, int second) {
 
         List<Byte> list = new ArrayList<>();
 
@@ -1345,9 +1339,9 @@ public class Protocol {
         list.add((byte) 'N'); //消息体
         list.add((byte) 'T'); //消息体
         list.add((byte) alarm_index); //消息体
-        list.add((byte) HexToBcd(shi)); //消息体
-        list.add((byte) HexToBcd(fen)); //消息体
-        list.add((byte) HexToBcd(miao)); //消息体
+        list.add((byte) toBcd(hour)); //消息体
+        list.add((byte) toBcd(minute)); //消息体
+        list.add((byte) toBcd(second)); //消息体
         list.add((byte) 0xff); //校验高位
         list.add((byte) 0xff); //校验低位
         list.add((byte) 0x7e); //尾
