@@ -126,8 +126,8 @@ public class DrawImage
     {
         int[] img = new int[w * 2];
         int[] line = new int[w];
-        int line2 = 0;
-        int line3 = 0;
+        int firstColumn = 0;
+        int lastColumn = 0;
         List<Integer> buf = new ArrayList<>();
 
         buf.add(0, 0);
@@ -136,7 +136,7 @@ public class DrawImage
         for (int i = 0; i < w; i++)
         {
             int[] pixel = new int[h];
-            int tmp = 0;
+            int litColumn = 0;
 
             for (int j = 0; j < h; j++)
             {
@@ -150,7 +150,7 @@ public class DrawImage
                     pixel[j] = 1;
                     // Stores the column index, so line[i] is nonzero when column i has a
                     // near-white pixel. Column 0 always stores 0 and is never counted.
-                    tmp = i;
+                    litColumn = i;
                 }
                 else
                 {
@@ -158,7 +158,7 @@ public class DrawImage
                 }
             }
 
-            line[i] = tmp;
+            line[i] = litColumn;
 
             img[i * 2] = transcoding(h / 2 - 1, 0, pixel);
             img[i * 2 + 1] = transcoding(h - 1, h / 2, pixel);
@@ -168,20 +168,20 @@ public class DrawImage
         {
             if (line[i] != 0)
             {
-                if (line2 == 0)
+                if (firstColumn == 0)
                 {
-                    line2 = i;
+                    firstColumn = i;
                 }
-                line3 = i;
+                lastColumn = i;
             }
         }
 
         // A single lit column, or none, widens the range to three columns. For example, only
         // column 5 gives columns 5-7, which is six values.
-        if (line3 == line2)
-            line3 = line2 + 2;
+        if (lastColumn == firstColumn)
+            lastColumn = firstColumn + 2;
 
-        for (int i = line2 * 2; i < (line3  + 1) * 2; i++)
+        for (int i = firstColumn * 2; i < (lastColumn  + 1) * 2; i++)
         {
             buf.add(img[i]);
             System.out.println("ss " + img[i]);

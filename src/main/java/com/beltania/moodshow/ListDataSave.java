@@ -58,8 +58,6 @@ public class ListDataSave
      */
     public String getData(String key)
     {
-        String strJson = preferences.getString(key, null);
-
-        return strJson;
+        return preferences.getString(key, null);
     }
 }
