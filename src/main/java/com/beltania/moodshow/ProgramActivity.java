@@ -81,11 +81,6 @@ public class ProgramActivity extends AppCompatActivity {
     private static final int READ_PROGRAM_PROCESS = 11; //读取当前节目
     private static final int CHECKTIME_PROCESS = 40; //校准时间
     /**
-     * Local copy of View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (0x2000), which exists from API 23 and
-     * draws dark status bar icons.
-     */
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
-    /**
      * Programs in display order. Each item's serial number must equal its index, because edit
      * results are written back by serial number.
      */
@@ -2142,7 +2137,7 @@ public class ProgramActivity extends AppCompatActivity {
         //解决黑色背景页面仍然显示状态栏上的文字的方法
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
-            int option = SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
         } else {
             // Below API 23 the flag is not available, so the bar is coloured with StatusBarUtil
