@@ -376,7 +376,7 @@ public class ProgramActivity extends AppCompatActivity {
     }
 
     //自定义登录加载框
-    private void initLoaddingDialog() {
+    private void initLoadingDialog() {
         ld_dialog = new LoadingDialog(this);
         ld_dialog.setCancelable(true);
         ld_dialog.setShowMessage(true);
@@ -485,29 +485,29 @@ public class ProgramActivity extends AppCompatActivity {
 
                 // Counts checked programs of all three types. Sending is refused with a message
                 // when none is checked.
-                int temp_checkMulti = 0;
+                int checkedCount = 0;
                 //判断用户有没有勾选哪条节目
                 for (int i = 0; i < proList.size(); i++) {
                     if (proList.get(i) instanceof TextProgram) {
                         TextProgram pro = (TextProgram) proList.get(i);
                         if (pro.getCheck() > 0) {//如果复选框打上勾
-                            temp_checkMulti++;
+                            checkedCount++;
                         }
                         proList.set(i, pro);
                     } else if (proList.get(i) instanceof TimeProgram) {
                         TimeProgram pro = (TimeProgram) proList.get(i);
                         if (pro.getCheck() > 0) {//如果复选框打上勾
-                            temp_checkMulti++;
+                            checkedCount++;
                         }
                     } else if (proList.get(i) instanceof TimerProgram) {
                         TimerProgram pro = (TimerProgram) proList.get(i);
                         if (pro.getCheck() > 0) {//如果复选框打上勾
-                            temp_checkMulti++;
+                            checkedCount++;
                         }
                     }
                 }
 
-                if (temp_checkMulti == 0) {//如果没有
+                if (checkedCount == 0) {//如果没有
                     Toast.makeText(ProgramActivity.this, Lan.sendEmpty[Lan.sel], Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -737,13 +737,13 @@ public class ProgramActivity extends AppCompatActivity {
         });
 
         //亮度
-        int temp_progress = sp.getInt("progress", 0);
-        seekBar.setProgress(temp_progress);
+        int savedProgress = sp.getInt("progress", 0);
+        seekBar.setProgress(savedProgress);
         // Progress maps to levels in steps of 25: 0–24 is level 0, shown as 1; 175–199 is level 7,
         // shown as 8; 200 and above shows auto. Example: 130 gives level 5, shown as 6.
-        int temp_level = temp_progress / 25;
-        if (temp_level < 8) {
-            tv_brightness.setText(Lan.brightness[Lan.sel] + ": " + Integer.toString(temp_level + 1));
+        int level = savedProgress / 25;
+        if (level < 8) {
+            tv_brightness.setText(Lan.brightness[Lan.sel] + ": " + Integer.toString(level + 1));
         } else {
             tv_brightness.setText(Lan.brightness[Lan.sel] + ": " + Lan.auto[Lan.sel]);
         }
@@ -753,22 +753,22 @@ public class ProgramActivity extends AppCompatActivity {
             private int progress;
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // isPressed is false for setProgress calls made from code, such as the first-load
                 // reply, so only user drags are acted on.
-                if (!arg0.isPressed()) {
+                if (!seekBar.isPressed()) {
                     return;
                 }
 
                 if (busy) {
                     return;
                 }
-                progress = arg1;
+                progress = value;
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
-                if (!arg0.isPressed()) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                if (!seekBar.isPressed()) {
                     return;
                 }
 
@@ -778,8 +778,8 @@ public class ProgramActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
-                if (!arg0.isPressed()) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (!seekBar.isPressed()) {
                     return;
                 }
 
@@ -815,7 +815,7 @@ public class ProgramActivity extends AppCompatActivity {
                     ImageView iv_clear = bIDialog.findViewById(R.id.iv_clear);
                     TextView tv_bluetoothID = bIDialog.findViewById(R.id.tv_bluetoothID);
                     TextView tv_bluetoothID1 = bIDialog.findViewById(R.id.tv_bluetoothID1);
-                    TextView BlueDialogName = bIDialog.findViewById(R.id.BlueDialogName);
+                    TextView tv_blueDialogName = bIDialog.findViewById(R.id.BlueDialogName);
                     Button btn_isOK = bIDialog.findViewById(R.id.btn_isOK);
 
                     iv_clear.setOnClickListener(new View.OnClickListener() {
@@ -824,7 +824,7 @@ public class ProgramActivity extends AppCompatActivity {
                             bIDialog.dismiss();
                         }
                     });
-                    BlueDialogName.setText(R.string.app_name);
+                    tv_blueDialogName.setText(R.string.app_name);
                     int rssi = app.getRssi();
                     tv_bluetoothID.setText(Lan.bluetoothID[Lan.sel] + "\r\n" + "   " + app.getBlueName());
                     tv_bluetoothID1.setText("\r\n" + Integer.toString(rssi) + " dBm");
@@ -1089,26 +1089,26 @@ public class ProgramActivity extends AppCompatActivity {
         }
     }
 
-    private List<Byte> addEncode(List<Byte> list, String encode) {
+    private List<Byte> addEncode(List<Byte> list, String fontIndex) {
         String str;
         // Each char is cast to a byte, so only its low 8 bits survive. The strings passed here
         // must consist of single-byte characters.
-        str = encode;
+        str = fontIndex;
         for (int i = 0; i < str.length(); i++) {
             list.add((byte) str.charAt(i));
         }
         return list;
     }
 
-    private List<Byte> addData(List<Byte> list, String str_lan, String encode) {
+    private List<Byte> addData(List<Byte> list, String text, String charset) {
         String str;
         byte[] bt;
 
         // If the charset name is not supported, the exception is caught and the list comes back
         // unchanged.
         try {
-            str = str_lan;
-            bt = str.getBytes(encode);
+            str = text;
+            bt = str.getBytes(charset);
             for (int i = 0; i < bt.length; i++) {
                 list.add(bt[i]);
             }
@@ -1119,18 +1119,18 @@ public class ProgramActivity extends AppCompatActivity {
         return list;
     }
 
-    private String addCrlf(String s, int act) {
-        // Replaces every '\n' with "[CR]". If at least one newline was found and act is not 8,
-        // "[FVM][CH16]" is put in front. getLanString passes the Asian font index as act. Example:
-        // "a\nb" with act 0 gives "[FVM][CH16]a[CR]b"; with act 8 it gives "a[CR]b".
+    private String addCrlf(String s, int asiafont) {
+        // Replaces every '\n' with "[CR]". If at least one newline was found and asiafont is not 8,
+        // "[FVM][CH16]" is put in front. getLanString passes the Asian font index as asiafont.
+        // Example: "a\nb" with asiafont 0 gives "[FVM][CH16]a[CR]b"; with 8 it gives "a[CR]b".
         String str = s;
         String str2 = "";
-        int CLRF_count = 0;
+        int newlineFound = 0;
         //把文本的回车换行符转化为可识别的符号
         for (int i = 0; i < str.length(); i++) {
             //如果是换行
             if (str.charAt(i) == '\n') {
-                CLRF_count = 1;
+                newlineFound = 1;
                 str2 = str2 + "[CR]";
             } else {
                 str2 += str.substring(i, i + 1);
@@ -1138,7 +1138,7 @@ public class ProgramActivity extends AppCompatActivity {
         }
 
         //如果换行过，并且参数不等于8
-        if (CLRF_count != 0 && act != 8) {
+        if (newlineFound != 0 && asiafont != 8) {
             //那么就进行多行显示
             str2 = "[FVM][CH16]" + str2;
         }
@@ -1382,26 +1382,26 @@ public class ProgramActivity extends AppCompatActivity {
         // playId".
         List<Byte> temp_list_text;
 
-        byte[] Asiacontent = null;
-        byte[] engcontent = null;
+        byte[] annotation = null;
+        byte[] content = null;
         int txt_action = pro.getAction(); //文字显示动画;
 
-        StringBuffer asia_content = new StringBuffer(pro.getText());
+        StringBuffer text = new StringBuffer(pro.getText());
         //如果是反向的话，那么将字符串反转；
         if (txt_action == 3) {
-            asia_content = asia_content.reverse();
+            text = text.reverse();
         }
 
         String temp;
         try {
-            temp_list_text = getLanString(asia_content.toString(), pro.getAsiaFont(), pro.getEngFont());
-            engcontent = new byte[temp_list_text.size()];
+            temp_list_text = getLanString(text.toString(), pro.getAsiaFont(), pro.getEngFont());
+            content = new byte[temp_list_text.size()];
             //数组的复制
             for (int ii = 0; ii < temp_list_text.size(); ii++) {
-                engcontent[ii] = temp_list_text.get(ii);
+                content[ii] = temp_list_text.get(ii);
             }
             //截取不超过16字节的UTF-8文本
-            temp = asia_content.toString();
+            temp = text.toString();
             // Keeps the longest run of whole leading characters whose UTF-8 form fits in 16 bytes.
             // Example: with seven CJK characters at 3 bytes each, a sixth character would make 18
             // bytes, so five characters (15 bytes) are kept.
@@ -1411,7 +1411,7 @@ public class ProgramActivity extends AppCompatActivity {
                     break;
                 }
             }
-            Asiacontent = temp.getBytes("utf-8");
+            annotation = temp.getBytes("utf-8");
             // The preview line shows the same cut text that is sent as the second content field.
             tv_read.setText(Lan.PreText[Lan.sel] + temp + "...");
         } catch (UnsupportedEncodingException e1) {
@@ -1439,8 +1439,8 @@ public class ProgramActivity extends AppCompatActivity {
                 pro.getAction(), //动画
                 pro.getSpeed(), //动画速度
                 0,
-                engcontent, //转码后的文本
-                Asiacontent,  //截取的UTF-8文本
+                content, //转码后的文本
+                annotation,  //截取的UTF-8文本
                 multiWnd)); //格子
 
         // Returns the stored setting, not the window value sent above.
@@ -1452,21 +1452,21 @@ public class ProgramActivity extends AppCompatActivity {
         // Queues up to two setInst commands under the same playId: a date segment when dateFormat
         // > 0 and a time segment when timeFormat > 0. The colour is stored 0-based and sent
         // 1-based.
-        byte[] engcontent = null;
-        byte[] arDB = null;
+        byte[] content = null;
+        byte[] annotation = null;
 
         String[] str_time = {"[DHH]:[DMM]:[DSS]"};
         String[] str_hour = {"[DH1]:[DMM]:[DSS]"};
         String[] dateFormat = {"20[DY]-[DL]-[DD]", "20[DY]-[Dl]-[Dd]", "20[DY]/[Dl]/[Dd]"};
 
         //如果是显示日期
-        int temp;
+        int color;
         if (pro.getDateFormat() > 0) {
-            temp = pro.getColor();
+            color = pro.getColor();
             try {
                 // dateFormat must be 1–3 here to pick an entry.
-                engcontent = dateFormat[pro.getDateFormat() - 1].getBytes("gb2312");
-                arDB = "Date".getBytes("gb2312");
+                content = dateFormat[pro.getDateFormat() - 1].getBytes("gb2312");
+                annotation = "Date".getBytes("gb2312");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -1474,32 +1474,32 @@ public class ProgramActivity extends AppCompatActivity {
             sendList.add(Protocol.setInst(playId, //播放id
                     5,
                     0,
-                    temp + 1, //颜色
+                    color + 1, //颜色
                     1,
                     1,
                     0,
                     2,
-                    engcontent,
-                    arDB,
+                    content,
+                    annotation,
                     0));
         }
 
         //如果时间模块不为0的话。
         if (pro.getTimeFormat() > 0) {
-            temp = pro.getColor();
+            color = pro.getColor();
             // str_time and str_hour each have one entry, so timeFormat must be 1. hourFormat 0
             // selects [DHH]; any other value selects [DH1].
             if (pro.getHourFormat() == 0) {
                 try {
-                    engcontent = str_time[pro.getTimeFormat() - 1].getBytes("gb2312");
-                    arDB = "Time".getBytes("gb2312");
+                    content = str_time[pro.getTimeFormat() - 1].getBytes("gb2312");
+                    annotation = "Time".getBytes("gb2312");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    engcontent = str_hour[pro.getTimeFormat() - 1].getBytes("gb2312");
-                    arDB = "Time".getBytes("gb2312");
+                    content = str_hour[pro.getTimeFormat() - 1].getBytes("gb2312");
+                    annotation = "Time".getBytes("gb2312");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -1508,13 +1508,13 @@ public class ProgramActivity extends AppCompatActivity {
             sendList.add(Protocol.setInst(playId, //播放id
                     5,
                     0,
-                    temp + 1, //颜色
+                    color + 1, //颜色
                     0,
                     1,
                     0,
                     pro.getStay() + 1,
-                    engcontent,
-                    arDB,
+                    content,
+                    annotation,
                     0));
         }
     }
@@ -1534,8 +1534,8 @@ public class ProgramActivity extends AppCompatActivity {
     private void addTimerProgram(int playId, TimerProgram pro) {
         // Builds one string of display tags: an optional prefix, the time tag in the time colour,
         // and an optional suffix. It then queues setInst and setCountdown for the target date.
-        byte[] engcontent = null;
-        byte[] arDB = null;
+        byte[] content = null;
+        byte[] annotation = null;
 
         String temp_format;
         // 时间的显示格式
@@ -1574,8 +1574,8 @@ public class ProgramActivity extends AppCompatActivity {
             temp_format = temp_format + " " + str_color[pro.getTextColor()] + pro.getSuffix();
         }
         try {
-            engcontent = temp_format.getBytes("gb2312");
-            arDB = "Alarm".getBytes("gb2312");
+            content = temp_format.getBytes("gb2312");
+            annotation = "Alarm".getBytes("gb2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1587,8 +1587,8 @@ public class ProgramActivity extends AppCompatActivity {
                 2,
                 1,
                 0,
-                engcontent,
-                arDB,
+                content,
+                annotation,
                 0));
         //设置时间
         Date date = null;
@@ -1669,20 +1669,20 @@ public class ProgramActivity extends AppCompatActivity {
         //单击监听器
         lv_program.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The program is passed to the editor, and onActivityResult puts the result back
                 // at its serial number.
-                if (proList.get(arg2) instanceof TextProgram) {//进入菜单文本
+                if (proList.get(position) instanceof TextProgram) {//进入菜单文本
                     Intent intent = new Intent(ProgramActivity.this, ContentActivity.class);
-                    intent.putExtra("pro", (TextProgram) proList.get(arg2));
+                    intent.putExtra("pro", (TextProgram) proList.get(position));
                     startActivityForResult(intent, REQUEST_EDIT_TEXT_PROGRAM);
-                } else if (proList.get(arg2) instanceof TimeProgram) {//进入时间
+                } else if (proList.get(position) instanceof TimeProgram) {//进入时间
                     Intent intent = new Intent(ProgramActivity.this, TimeActivity.class);
-                    intent.putExtra("pro", (TimeProgram) proList.get(arg2));
+                    intent.putExtra("pro", (TimeProgram) proList.get(position));
                     startActivityForResult(intent, REQUEST_EDIT_TIME_PROGRAM);
-                } else if (proList.get(arg2) instanceof TimerProgram) {//进入计时
+                } else if (proList.get(position) instanceof TimerProgram) {//进入计时
                     Intent intent = new Intent(ProgramActivity.this, TimerActivity.class);
-                    intent.putExtra("pro", (TimerProgram) proList.get(arg2));
+                    intent.putExtra("pro", (TimerProgram) proList.get(position));
                     startActivityForResult(intent, REQUEST_EDIT_TIMER_PROGRAM);
                 }
             }
@@ -1710,7 +1710,7 @@ public class ProgramActivity extends AppCompatActivity {
         final RelativeLayout dg_delete = dialog.findViewById(R.id.dg_delete);    //删除
         final RelativeLayout dg_upward = dialog.findViewById(R.id.dg_upward);                      //上
         final RelativeLayout dg_down = dialog.findViewById(R.id.dg_down);              //下
-        final ImageView seventh_delete = dialog.findViewById(R.id.dialogseven_delete); //关闭按钮
+        final ImageView iv_close = dialog.findViewById(R.id.dialogseven_delete); //关闭按钮
         final TextView tv_delete = dialog.findViewById(R.id.tv_delete);
         final TextView tv_upward = dialog.findViewById(R.id.tv_upward);
         final TextView tv_down = dialog.findViewById(R.id.tv_down);
@@ -1798,7 +1798,7 @@ public class ProgramActivity extends AppCompatActivity {
             }
         });
         //提示框关闭
-        seventh_delete.setOnClickListener(new View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -2151,7 +2151,7 @@ public class ProgramActivity extends AppCompatActivity {
         // initListView, which use its views.
         initPara();
 
-        initLoaddingDialog();
+        initLoadingDialog();
 
         //设置侧边栏
         initSlideMenu();
