@@ -1023,7 +1023,7 @@ public class ProgramActivity extends AppCompatActivity {
                 }
                 // The default target is one hour from now, in yyyy-MM-dd HH:mm form.
                 // addTimerProgram parses it back with yyyy-MM-dd kk:mm.
-                long temp_system_time = (long) (System.currentTimeMillis() + 60 * 60 * 1000);
+                long temp_system_time = System.currentTimeMillis() + 60 * 60 * 1000;
                 Date temp_date_time = new Date(temp_system_time);
                 String temp_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(temp_date_time);
                 TimerProgram pro = new TimerProgram();
