@@ -533,7 +533,6 @@ public class ProgramActivity extends AppCompatActivity {
                 // programs that share no windows use 10, 20 and 30.
                 int playId = 10;
                 int multiWnd = 0;
-                String s_playId = "";
 
                 for (int i = 0; i < proList.size(); i++) {
                     if (proList.get(i) instanceof TextProgram) {
@@ -552,21 +551,18 @@ public class ProgramActivity extends AppCompatActivity {
                                 playId += 10;
                                 multiWnd = 0;
                             }
-                            s_playId = s_playId + " " + Integer.toString(i);
                         }
                     } else if (proList.get(i) instanceof TimeProgram) {
                         TimeProgram pro = (TimeProgram) proList.get(i);
                         if (pro.getCheck() > 0) {//如果复选框打上勾
                             addTimeProgram(playId, pro);
                             playId += 10;
-                            s_playId = s_playId + " " + Integer.toString(i);
                         }
                     } else if (proList.get(i) instanceof TimerProgram) {
                         TimerProgram pro = (TimerProgram) proList.get(i);
                         if (pro.getCheck() > 0) {//如果复选框打上勾
                             addTimerProgram(playId, pro);
                             playId += 10;
-                            s_playId = s_playId + " " + Integer.toString(i);
                         }
                     }
                 }
@@ -1023,8 +1019,7 @@ public class ProgramActivity extends AppCompatActivity {
                 }
                 // The default target is one hour from now, in yyyy-MM-dd HH:mm form.
                 // addTimerProgram parses it back with yyyy-MM-dd kk:mm.
-                long temp_system_time = System.currentTimeMillis() + 60 * 60 * 1000;
-                Date temp_date_time = new Date(temp_system_time);
+                Date temp_date_time = new Date(System.currentTimeMillis() + 60 * 60 * 1000);
                 String temp_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(temp_date_time);
                 TimerProgram pro = new TimerProgram();
                 pro.setSerialNumber(proList.size());
@@ -1090,25 +1085,21 @@ public class ProgramActivity extends AppCompatActivity {
     }
 
     private List<Byte> addEncode(List<Byte> list, String fontIndex) {
-        String str;
         // Each char is cast to a byte, so only its low 8 bits survive. The strings passed here
         // must consist of single-byte characters.
-        str = fontIndex;
-        for (int i = 0; i < str.length(); i++) {
-            list.add((byte) str.charAt(i));
+        for (int i = 0; i < fontIndex.length(); i++) {
+            list.add((byte) fontIndex.charAt(i));
         }
         return list;
     }
 
     private List<Byte> addData(List<Byte> list, String text, String charset) {
-        String str;
         byte[] bt;
 
         // If the charset name is not supported, the exception is caught and the list comes back
         // unchanged.
         try {
-            str = text;
-            bt = str.getBytes(charset);
+            bt = text.getBytes(charset);
             for (int i = 0; i < bt.length; i++) {
                 list.add(bt[i]);
             }
@@ -1119,11 +1110,10 @@ public class ProgramActivity extends AppCompatActivity {
         return list;
     }
 
-    private String addCrlf(String s, int asiafont) {
+    private String addCrlf(String str, int asiafont) {
         // Replaces every '\n' with "[CR]". If at least one newline was found and asiafont is not 8,
         // "[FVM][CH16]" is put in front. getLanString passes the Asian font index as asiafont.
         // Example: "a\nb" with asiafont 0 gives "[FVM][CH16]a[CR]b"; with 8 it gives "a[CR]b".
-        String str = s;
         String str2 = "";
         int newlineFound = 0;
         //把文本的回车换行符转化为可识别的符号
@@ -1156,10 +1146,9 @@ public class ProgramActivity extends AppCompatActivity {
         // str.substring(p2, p1) is always the run collected so far. Example with asiafont 0: "AB中"
         // gives the Latin index, the windows-1252 bytes of "AB", then the Asian index and the
         // gb2312 bytes of "中".
-        int enCache = 0;
         int state = 0;
         int font;
-        int p1 = 0, p2 = 0, p3 = 0;
+        int p1 = 0, p2 = 0;
         int f1 = 0, f2 = 0, f3 = 0;
         String temp;
 
@@ -2014,7 +2003,6 @@ public class ProgramActivity extends AppCompatActivity {
     private void SNDF(int playId, TextProgram pro) {
         int cnt = 260;
         int len, pos, i, j;
-        int playid = playId;
         List<Byte> temp;
 
         List<Integer> bmpData = Protocol.OLIB(pro);
@@ -2038,8 +2026,8 @@ public class ProgramActivity extends AppCompatActivity {
             temp.add((byte) 0x4E);//N
             temp.add((byte) 0x44);//D
             temp.add((byte) 0x46);//F
-            temp.add((byte) (playid >> 8));//play id
-            temp.add((byte) (playid));
+            temp.add((byte) (playId >> 8));//play id
+            temp.add((byte) (playId));
             temp.add((byte) 0x88);
             temp.add((byte) 0x01);
             temp.add((byte) 0x00);
@@ -2057,15 +2045,15 @@ public class ProgramActivity extends AppCompatActivity {
             sendList.add(temp);
         }
         //创建节目
-        sendList.add(Protocol.OPGM(playid + 1));
+        sendList.add(Protocol.OPGM(playId + 1));
         //创建播放顺序;
-        sendList.add(Protocol.ORUN(playid + 2, //播放产生的id
+        sendList.add(Protocol.ORUN(playId + 2, //播放产生的id
                 pro.getStay(), //停留时间
                 pro.getWalkSpeed(), //行走速度
                 pro.getAction() //动画
         ));
         //文本属性
-        sendList.add(Protocol.OTXT(playid + 3, pro));
+        sendList.add(Protocol.OTXT(playId + 3, pro));
 
     }
 
@@ -2137,8 +2125,7 @@ public class ProgramActivity extends AppCompatActivity {
         //解决黑色背景页面仍然显示状态栏上的文字的方法
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
-            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            decorView.setSystemUiVisibility(option);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             // Below API 23 the flag is not available, so the bar is coloured with StatusBarUtil
             // instead.
