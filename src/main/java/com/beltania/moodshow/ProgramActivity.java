@@ -1019,8 +1019,8 @@ public class ProgramActivity extends AppCompatActivity {
                 }
                 // The default target is one hour from now, in yyyy-MM-dd HH:mm form.
                 // addTimerProgram parses it back with yyyy-MM-dd kk:mm.
-                Date temp_date_time = new Date(System.currentTimeMillis() + 60 * 60 * 1000);
-                String temp_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(temp_date_time);
+                Date targetDate = new Date(System.currentTimeMillis() + 60 * 60 * 1000);
+                String targetTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(targetDate);
                 TimerProgram pro = new TimerProgram();
                 pro.setSerialNumber(proList.size());
                 pro.setCheck(0);
@@ -1030,7 +1030,7 @@ public class ProgramActivity extends AppCompatActivity {
                 pro.setTimeColor(6);
                 pro.setPrefix("");
                 pro.setSuffix("");
-                pro.setTimer(temp_time);
+                pro.setTimer(targetTime);
                 Intent intent = new Intent(ProgramActivity.this, TimerActivity.class);
                 intent.putExtra("pro", pro);
                 startActivityForResult(intent, REQUEST_ADD_TIMER_PROGRAM);
