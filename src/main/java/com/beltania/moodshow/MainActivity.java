@@ -92,10 +92,6 @@ public class MainActivity extends AppCompatActivity
     private static final int TYPE_TIME_PROGRAM = 1;
     private static final int TYPE_TIMER_PROGRAM = 2;
 
-    /**
-     * Same value as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; it is used only on API 23 and later.
-     */
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
     private static final String TAG="MainActivity";
 
     private static final int BLUE_SCAN = 2;
@@ -2144,7 +2140,7 @@ public class MainActivity extends AppCompatActivity
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // setSystemUiVisibility replaces the whole flag set with this single flag.
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);  // 改变状态栏字体颜色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);  // 改变状态栏字体颜色
         }
         else
         {
