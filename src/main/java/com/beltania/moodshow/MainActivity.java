@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity
     /***************************************************
      * 初始化LoadingDialog加载对话框
      ***************************************************/
-    private void initLoaddingDialog()
+    private void initLoadingDialog()
     {
         ld_dialog = new LoadingDialog(this);
         // Cancelable, so the user can dismiss the dialog while a queue is still being sent. The
@@ -1635,11 +1635,11 @@ public class MainActivity extends AppCompatActivity
     {
         position = pos;
         final PopupDialog dialog = new PopupDialog(this);
-        final RelativeLayout dialog_delate = (RelativeLayout) dialog
+        final RelativeLayout dialog_delete = (RelativeLayout) dialog
                 .findViewById(R.id.dg_delete);
         final RelativeLayout dialog_up = (RelativeLayout) dialog.findViewById(R.id.dg_upward);
         final RelativeLayout dialog_down = (RelativeLayout) dialog.findViewById(R.id.dg_down);
-        ImageView tv_cancel = (ImageView) dialog.findViewById(R.id.dialogseven_delete);
+        ImageView iv_cancel = (ImageView) dialog.findViewById(R.id.dialogseven_delete);
         TextView tv_delete = (TextView) dialog.findViewById(R.id.tv_delete);
         TextView tv_up = (TextView) dialog.findViewById(R.id.tv_upward);
         TextView tv_down = (TextView) dialog.findViewById(R.id.tv_down);
@@ -1647,7 +1647,7 @@ public class MainActivity extends AppCompatActivity
         tv_up.setText(Lan.upward[Lan.sel]);
         tv_down.setText(Lan.down[Lan.sel]);
         // 删除节目
-        dialog_delate.setOnClickListener(new View.OnClickListener() {
+        dialog_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -1739,7 +1739,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
         // 关闭
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1913,9 +1913,9 @@ public class MainActivity extends AppCompatActivity
             list.add((byte)0x00);
             // Byte offset of this frame's data within the content, high byte first: 0, 248 and 496
             // in the 600-byte example.
-            int cnt = i*n;
-            list.add((byte)(cnt/256));
-            list.add((byte)(cnt%256));
+            int offset = i*n;
+            list.add((byte)(offset/256));
+            list.add((byte)(offset%256));
             // 数据主体
             for(int j=n*i;j<n*(i+1);j++)
             {
@@ -2150,7 +2150,7 @@ public class MainActivity extends AppCompatActivity
         // menu must be attached before initUI looks up views; and initRadioButton must follow
         // initRadioGroup so its setChecked calls reach the listeners while busy is true.
         initPara();
-        initLoaddingDialog();
+        initLoadingDialog();
         initSlideMenu();
         initUI();
         initRadioGroup();
