@@ -1202,7 +1202,6 @@ public class MainActivity extends AppCompatActivity
                     // Id of the first selected program; each next one adds 5 (10 after a time
                     // program), giving 10, 15 and 20 for three text programs.
                     int instId = 10;
-                    String sendAll = "";
                     sendList.clear();
                     // The queue order is hold, delete ids 0 to 399, setRomPlayId with 0, the
                     // program packets, setRomPlayId with 1, release hold. CommReceiver sends
@@ -1219,7 +1218,6 @@ public class MainActivity extends AppCompatActivity
                             {
                                 addTextProgram(instId,pro);
                                 instId+=5;
-                                sendAll+=" "+Integer.toString(i);
                             }
                         }
                         else if(proList.get(i) instanceof TimeProgram)
@@ -1230,7 +1228,6 @@ public class MainActivity extends AppCompatActivity
                                 addTimeProgram(instId,pro);
                                 // Its time line takes id+5, so the next program starts after it.
                                 instId+=10;
-                                sendAll+=" "+Integer.toString(i);
                             }
                         }
                         else if(proList.get(i) instanceof TimerProgram)
@@ -1240,7 +1237,6 @@ public class MainActivity extends AppCompatActivity
                             {
                                 addTimerProgram(instId,pro);
                                 instId+=5;
-                                sendAll+=" "+Integer.toString(i);
                             }
                         }
                     }
@@ -1478,9 +1474,7 @@ public class MainActivity extends AppCompatActivity
         // Uses the default locale and time zone, and kk reads hours 1 to 24. Throws ParseException
         // when the text does not fit the pattern.
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = null;
-        date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
     private void addTimerProgram(int id,TimerProgram pro)
     {
@@ -1921,8 +1915,7 @@ public class MainActivity extends AppCompatActivity
             {
                 if(j<content.size())
                 {
-                    byte bt = (byte) content.get(j).intValue();
-                    list.add(bt);
+                    list.add((byte) content.get(j).intValue());
                 }
 
             }
