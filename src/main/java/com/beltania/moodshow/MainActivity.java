@@ -1385,21 +1385,21 @@ public class MainActivity extends AppCompatActivity
         {
             switch (Lan.sel)
             {
-                case 0:
-                case 1:
+                case Lan.LANG_WESTERN:
+                case Lan.LANG_CHINESE:
                     bt = buffer.toString().getBytes("gb2312");
                     break;
-                case 2:
+                case Lan.LANG_JAPANESE:
                     bt = buffer.toString().getBytes("jis");
                     for(int i=0;i<bt.length;i++)
                     {
                         Log.e("MainActivity",i+"="+Integer.toHexString(bt[i]&i));
                     }
                     break;
-                case 3:
+                case Lan.LANG_KOREAN:
                     bt = buffer.toString().getBytes("ksc5601");
                     break;
-                case 4:
+                case Lan.LANG_TCHINESE:
                     bt = buffer.toString().getBytes("big5");
                     break;
                 default:
