@@ -277,8 +277,8 @@ public class CountdownActivity extends AppCompatActivity
         preferences = getSharedPreferences("default", Context.MODE_PRIVATE);
         position = preferences.getInt("position", 0);
 
-        int a = position / 4;
-        int b = position % 4;
+        int row = position / 4;
+        int column = position % 4;
 
         tv_showColor.setTitle(Lan.displayColour[Lan.sel]);
 
@@ -329,7 +329,7 @@ public class CountdownActivity extends AppCompatActivity
 
                 radioButton.setText(Lan.colorMatrix[Lan.sel][i * 4 + j]);
 
-                if(i == a && j == b)
+                if(i == row && j == column)
                 {
                     radioButton.setChecked(true);
                 }
@@ -370,7 +370,7 @@ public class CountdownActivity extends AppCompatActivity
         btn_start = (Button)findViewById(R.id.btn_start);
     }
 
-    private void initLoaddingDialog()
+    private void initLoadingDialog()
     {
         ld_dialog = new LoadingDialog(this);
         ld_dialog.setCancelable(true);
@@ -577,7 +577,7 @@ public class CountdownActivity extends AppCompatActivity
         // which is read only when reset is pressed.
         initPara();
         initUI();
-        initLoaddingDialog();
+        initLoadingDialog();
         initLinearLayout();
         initTextView();
         initNumberPicker();
