@@ -105,9 +105,9 @@ public class PrestoreActivity extends Activity {
 
     /**
      * Keeps at most one pending timeout: any earlier timer is cancelled before the new one is
-     * scheduled. num is in milliseconds.
+     * scheduled. time is in milliseconds.
      */
-    private void startTimeout(int num)
+    private void startTimeout(int time)
     {
         if(timer != null)
         {
@@ -124,7 +124,7 @@ public class PrestoreActivity extends Activity {
                 message.what = OVERTIME;
                 handler.sendMessage(message);
             }
-        },num);
+        },time);
     }
 
     /**
@@ -503,15 +503,15 @@ public class PrestoreActivity extends Activity {
                                     // Example: buf[5] = 0x01, buf[6] = 0x2C gives ID 300.
                                     int tempId = hasHeader ? (buf[5] << 8 | (buf[6] & 0xff)) : 0;
                                     // Example: buf[7] = 4 makes the hide byte buf[12]. Values
-                                    // above 119 wrap past the byte range and fail the hide >= 0
+                                    // above 119 wrap past the byte range and fail the hideIndex >= 0
                                     // check below.
-                                    byte hide = (byte) (hasHeader ? buf[7] + 8 : -1);
+                                    byte hideIndex = (byte) (hasHeader ? buf[7] + 8 : -1);
                                     String tempText = null;
 
                                     // A non-zero status or a rejected header adds no entry and
                                     // queues no follow-up, so the read loop ends here.
-                                    if (hasHeader && tempStatus == 0x00 && tempId < 1024 && hide >= 0 && hide < buf.length) {
-                                        byte tempHide = buf[hide];
+                                    if (hasHeader && tempStatus == 0x00 && tempId < 1024 && hideIndex >= 0 && hideIndex < buf.length) {
+                                        byte tempHide = buf[hideIndex];
 
                                         int length = 0;
                                         // The name stops at the first zero byte, at 16 bytes or at
