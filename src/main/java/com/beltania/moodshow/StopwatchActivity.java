@@ -144,7 +144,7 @@ public class StopwatchActivity extends AppCompatActivity
         this.btn_reset = (Button) this.findViewById(R.id.btn_reset);
     }
 
-    private void initLoaddingDialog()
+    private void initLoadingDialog()
     {
         this.ld_dialog = new LoadingDialog(this);
         this.ld_dialog.setCancelable(true);//允许用户按返回键取消
@@ -280,7 +280,7 @@ public class StopwatchActivity extends AppCompatActivity
         // initButton installs click handlers that show it.
         this.initPara();
         this.initUI();
-        this.initLoaddingDialog();
+        this.initLoadingDialog();
         this.initLinearLayout();
         this.initTextView();
         this.initButton();
@@ -359,14 +359,14 @@ public class StopwatchActivity extends AppCompatActivity
             if (msg == 2)
             {
                 // Get the returned data from firmware
-                byte[] rddata = intent.getByteArrayExtra("buf");
+                byte[] buf = intent.getByteArrayExtra("buf");
 
                 // State machine routines
                 switch (process)
                 {
                     case RESET_PROCESS:
                         // Check the return data
-                        if (rddata[0] == 'S' && rddata[1] == 'T' && rddata[2] == 'I' && rddata[3] == 'D')
+                        if (buf[0] == 'S' && buf[1] == 'T' && buf[2] == 'I' && buf[3] == 'D')
                         {
                             // An acknowledgement drops the head frame. Any other reply leaves the
                             // list non-empty, so the else branch resends the same frame and the 3
@@ -395,7 +395,7 @@ public class StopwatchActivity extends AppCompatActivity
 
                     case START_PROCESS:
                         // Check the return data
-                        if (rddata[0] == 'S' && rddata[1] == 'T' && rddata[2] == 'I' && rddata[3] == 'D')
+                        if (buf[0] == 'S' && buf[1] == 'T' && buf[2] == 'I' && buf[3] == 'D')
                         {
                             sendList.remove(0);
                         }
@@ -422,7 +422,7 @@ public class StopwatchActivity extends AppCompatActivity
 
                     case PAUSE_PROCESS:
                         // Check the return data
-                        if (rddata[0] == 'S' && rddata[1] == 'T' && rddata[2] == 'I' && rddata[3] == 'D')
+                        if (buf[0] == 'S' && buf[1] == 'T' && buf[2] == 'I' && buf[3] == 'D')
                         {
                             sendList.remove(0);
                         }
