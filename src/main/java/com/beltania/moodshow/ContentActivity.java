@@ -239,8 +239,7 @@ public class ContentActivity extends AppCompatActivity {
 	}
 	// Must be updated after the list so the next call compares against this text.
 	record = strText;
-	String finalText = listToString(listStr);
-	return Html.fromHtml(finalText);
+	return Html.fromHtml(listToString(listStr));
 }
 	/**
 	 * Null in gives null; an empty list gives an empty string.
