@@ -249,8 +249,7 @@ public class PrestoreActivity extends Activity {
                     if (obj instanceof PrestoreProgram) {
                         PrestoreProgram p = (PrestoreProgram) obj;
                         if (p.getCheck() == 1) {
-                            int fileId = p.getFileID();
-                            list.add(fileId);
+                            list.add(p.getFileID());
                             if(text == null)
                             {
                                 text = p.getText();
