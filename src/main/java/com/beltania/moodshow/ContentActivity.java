@@ -454,7 +454,7 @@ public class ContentActivity extends AppCompatActivity {
 		// bar.
 		if (Build.VERSION.SDK_INT >= 23) {// 23是android6.0系统
 			getWindow().getDecorView().setSystemUiVisibility(
-					SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 改为黑色的状态栏
+					View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 改为黑色的状态栏
 		} else {
 			StatusBarUtil.setColor(ContentActivity.this,
 					Color.parseColor("#ffffff"));
@@ -469,11 +469,6 @@ public class ContentActivity extends AppCompatActivity {
 		initImageView();
 		initSpinner();
 	}
-
-	/**
-	 * Same value as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, kept here as a plain int.
-	 */
-	private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
 
 	private void initImageView() {
 	}
