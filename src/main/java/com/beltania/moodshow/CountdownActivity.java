@@ -83,12 +83,6 @@ public class CountdownActivity extends AppCompatActivity
      */
     private int[] color = {1, 2, 3, 4, 5, 6, 7};
 
-    /**
-     * Same value as the API 23 light-status-bar flag. It is applied only when SDK_INT is at least
-     * 23.
-     */
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
-
     private static final int OVERTIME = 1;
     private static final int UPDATE_ALARM = 10;
     private static final int START_ALARM = 11;
@@ -567,7 +561,7 @@ public class CountdownActivity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         else {
             StatusBarUtil.setColor (this, Color.parseColor("#ffffff"));
