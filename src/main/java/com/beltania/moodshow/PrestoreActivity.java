@@ -38,12 +38,6 @@ import java.util.TimerTask;
 public class PrestoreActivity extends Activity {
     private final static String TAG = "PrestoreActivity";
 
-    /**
-     * Same bit as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which asks for dark status bar icons. It
-     * only takes effect from API 23, so onCreate applies it only there.
-     */
-    private final static int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
-
     private LinearLayout ll_prestore_back;      //返回
     private LinearLayout ll_prestore_send;      //编程
     private LinearLayout ll_prestore_multi;     //多选
@@ -394,7 +388,7 @@ public class PrestoreActivity extends Activity {
         // Keeps the screen on during BLE exchanges.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         }
