@@ -64,11 +64,6 @@ public class StopwatchActivity extends AppCompatActivity
 
     private CommReceiver commReceiver;             // BLE data communication broker
 
-    /**
-     * Same value as the platform's light status bar flag. It only has effect from API 23 on, hence
-     * the version check in onCreate.
-     */
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
     // View variables
     private LinearLayout ll_back; // Back button
     private TextView tv_title; // Title
@@ -269,7 +264,7 @@ public class StopwatchActivity extends AppCompatActivity
         // get a plain white status bar instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            this.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         else
         {
