@@ -100,7 +100,7 @@ public class TimeActivity extends AppCompatActivity {
         }else {
             StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         }
-        inintPara();
+        initPara();
         initUI();
         initLoadingDialog();
         initLinearLayout();
@@ -111,7 +111,7 @@ public class TimeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Undoes the bind and register done in inintPara, and stops the timeout and the player.
+        // Undoes the bind and register done in initPara, and stops the timeout and the player.
         super.onDestroy();
         stopTimeout();
         if (player != null) player.release();
@@ -147,7 +147,7 @@ public class TimeActivity extends AppCompatActivity {
         handler.removeMessages(OVERTIME);
     }
     //初始化参数
-    private void inintPara(){
+    private void initPara(){
         // The program being edited. Its index fields are used directly as array indices in
         // initTextView.
         pro = getIntent().getParcelableExtra("pro");
