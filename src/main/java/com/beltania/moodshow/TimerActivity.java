@@ -185,11 +185,11 @@ public class TimerActivity extends AppCompatActivity {
                         .setTitle(Lan.pleaseSelectColor[Lan.sel])
                         .setItems(Lan.colorMatrix[Lan.sel], new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Stores the list index, not a color value. That index is later
                                 // used to look up Lan.colorMatrix[Lan.sel] again.
-                                pro.setTextColor(arg1);
-                                tv_textColorText.setText(Lan.colorMatrix[Lan.sel][arg1]);
+                                pro.setTextColor(which);
+                                tv_textColorText.setText(Lan.colorMatrix[Lan.sel][which]);
                             }
                         }).create().show();
             }
@@ -203,11 +203,11 @@ public class TimerActivity extends AppCompatActivity {
                         .setTitle(Lan.pleaseSelCountdownFormat[Lan.sel])
                         .setItems(Lan.countdownMatrix, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // The index refers to Lan.countdownMatrix, which has one list for
                                 // all languages.
-                                pro.setFormat(arg1);
-                                tv_formatText.setText(Lan.countdownMatrix[arg1]);
+                                pro.setFormat(which);
+                                tv_formatText.setText(Lan.countdownMatrix[which]);
                             }
                         }).create().show();
             }
@@ -221,9 +221,9 @@ public class TimerActivity extends AppCompatActivity {
                         .setTitle(Lan.pleaseSelectColor[Lan.sel])
                         .setItems(Lan.colorMatrix[Lan.sel], new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                pro.setTimeColor(arg1);
-                                tv_timeColorText.setText(Lan.colorMatrix[Lan.sel][arg1]);
+                            public void onClick(DialogInterface dialog, int which) {
+                                pro.setTimeColor(which);
+                                tv_timeColorText.setText(Lan.colorMatrix[Lan.sel][which]);
                             }
                         }).create().show();
             }
