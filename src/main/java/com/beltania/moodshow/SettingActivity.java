@@ -69,7 +69,7 @@ public class SettingActivity extends AppCompatActivity {
      * The delay is in milliseconds, as Timer.schedule takes it, so 3000 waits 3 s. Any pending
      * timeout is cancelled first, so only one can fire.
      */
-    private void startTimeout(int seconds){
+    private void startTimeout(int millis){
 
         if (timer != null) {
             timer.cancel();
@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity {
                 msg.what=OVERTIME;
                 handler.sendMessage(msg);
             }
-        },seconds);
+        },millis);
 
     }
     private void stopTimeout(){
