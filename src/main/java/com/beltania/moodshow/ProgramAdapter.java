@@ -276,15 +276,15 @@ public class ProgramAdapter extends BaseAdapter {
                     // Area label prefix, for example "[" + area name + "]: ". It is only shown for
                     // multiWnd 1 (upper area) and 2 (side area). Any other value shows the plain
                     // text with the text icon.
-                    String mathix="["+Lan.multiWndMatrix[Lan.sel][multiWnd]+"]: ";
+                    String areaPrefix="["+Lan.multiWndMatrix[Lan.sel][multiWnd]+"]: ";
                     if(multiWnd==1){
 /**上区*/
                         holderText.img_text_icon.setBackgroundResource(R.drawable.up_area);
-                        holderText.tv_text.setText(mathix + textProgram.getText());
+                        holderText.tv_text.setText(areaPrefix + textProgram.getText());
                     }else if(multiWnd==2){
 /**边区*/
                         holderText.img_text_icon.setBackgroundResource(R.drawable.left_area);
-                        holderText.tv_text.setText(mathix + textProgram.getText());
+                        holderText.tv_text.setText(areaPrefix + textProgram.getText());
                     }else{
 /**无多文本**/
                         holderText.img_text_icon.setBackgroundResource(R.drawable.text);
@@ -303,11 +303,11 @@ public class ProgramAdapter extends BaseAdapter {
                         color = 0;
                     }
                     String tip = Lan.colorMatrix[Lan.sel][color] + "";
-                    int e_action = textProgram.getAction();
-                    if (e_action < 0 || e_action > Lan.actionMatrix[0].length - 1) {
-                        e_action = 0;
+                    int action = textProgram.getAction();
+                    if (action < 0 || action > Lan.actionMatrix[0].length - 1) {
+                        action = 0;
                     }
-                    tip = tip + " - " + Lan.actionMatrix[Lan.sel][e_action];
+                    tip = tip + " - " + Lan.actionMatrix[Lan.sel][action];
                     int engFont = textProgram.getEngFont();
                     if (engFont < 0 || engFont > Lan.engFontMatrix1.length - 1) {
                         engFont = 0;
@@ -320,17 +320,17 @@ public class ProgramAdapter extends BaseAdapter {
                     tip = tip + " - " + Lan.asiaFontMatrix[asiaFont];
                     // Action 2 shows the walk speed. Every other action shows the stay time.
                     if (textProgram.getAction() == 2) {
-                        int nTime = textProgram.getSpeed();
-                        if (nTime < 0 || nTime > Lan.walkSpeedMatrix[0].length - 1) {
-                            nTime = 0;
+                        int speed = textProgram.getSpeed();
+                        if (speed < 0 || speed > Lan.walkSpeedMatrix[0].length - 1) {
+                            speed = 0;
                         }
-                        tip = tip + " - " + Lan.walkSpeedMatrix[Lan.sel][nTime];
+                        tip = tip + " - " + Lan.walkSpeedMatrix[Lan.sel][speed];
                     } else {
-                        int nTime = textProgram.getStay();
-                        if (nTime < 0 || nTime > Lan.stayMatrix[0].length - 1) {
-                            nTime = 0;
+                        int stay = textProgram.getStay();
+                        if (stay < 0 || stay > Lan.stayMatrix[0].length - 1) {
+                            stay = 0;
                         }
-                        tip = tip + " - " + Lan.stayMatrix[Lan.sel][nTime];
+                        tip = tip + " - " + Lan.stayMatrix[Lan.sel][stay];
                     }
                     holderText.tv_tip.setText(tip);
                     // The listener is replaced before setChecked below. A recycled CheckBox still
@@ -474,7 +474,7 @@ public class ProgramAdapter extends BaseAdapter {
         // A recycled row still holds the listener of the position it showed before, kept in its
         // tag; it is replaced so that a swipe reports only the position shown now.
         sl.removeSwipeListener((SwipeLayout.SwipeListener) sl.getTag());
-        sl.setTag(SwiperListener(position));
+        sl.setTag(swipeListener(position));
         sl.addSwipeListener((SwipeLayout.SwipeListener) sl.getTag());
         return view;
     }
@@ -482,7 +482,7 @@ public class ProgramAdapter extends BaseAdapter {
     /**
      * Builds a listener bound to one row position. Only onOpen does anything.
      */
-    private SwipeLayout.SwipeListener SwiperListener(final int position)  {
+    private SwipeLayout.SwipeListener swipeListener(final int position)  {
         return new SwipeLayout.SwipeListener() {
 
             @Override
@@ -495,7 +495,7 @@ public class ProgramAdapter extends BaseAdapter {
 
             }
             @Override
-            public void onHandRelease(SwipeLayout arg0, float arg1, float arg2) {
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
             }
             @Override
             public void onOpen(final SwipeLayout swipeLayout) {
@@ -516,7 +516,7 @@ public class ProgramAdapter extends BaseAdapter {
 
             }
             @Override
-            public void onUpdate(SwipeLayout arg0, int arg1, int arg2) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
             }
             @Override
             public void onClose(SwipeLayout sl) {
