@@ -122,8 +122,7 @@ public class TimerActivity extends AppCompatActivity {
      */
     public static Date stringToDate(String strTime, String format) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        Date date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
     private void initLinearLayout() {
