@@ -35,11 +35,6 @@ import java.util.TimerTask;
  * restarts the app in a new task.
  */
 public class SettingActivity extends AppCompatActivity {
-    /**
-     * Same value as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (0x2000, API 23). It makes the status bar
-     * icons dark on the white bar.
-     */
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 8192;
     private MediaPlayer player;
     private MyApplication app;
     private BleService.BleBinder bleBinder;
@@ -231,7 +226,7 @@ public class SettingActivity extends AppCompatActivity {
         // A light status bar only exists from API 23. Older versions instead get a white bar
         // through StatusBarUtil.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             StatusBarUtil.setColor(this, Color.parseColor("#"+"ffffff"));
         }

@@ -25,8 +25,6 @@ import com.warkiz.widget.IndicatorSeekBar;
  */
 public class TextActivity extends AppCompatActivity
 {
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
-
     // View variables
     private LinearLayout ll_back;
     private LinearLayout ll_save;
@@ -359,7 +357,7 @@ public class TextActivity extends AppCompatActivity
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         else
         {

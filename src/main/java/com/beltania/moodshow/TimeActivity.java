@@ -40,11 +40,6 @@ public class TimeActivity extends AppCompatActivity {
      */
     private final static int OVERTIME = 1;
     /**
-     * Same value as the platform's light-status-bar flag. It is applied only on API 23 and up;
-     * older versions fall back to StatusBarUtil.
-     */
-    private final static int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 8192;
-    /**
      * Value of process while a clock-sync packet awaits its reply. -1 means nothing is pending.
      */
     private final static int CHECKTIME_PROCESS = 40;
@@ -96,7 +91,7 @@ public class TimeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= 23) { 
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }else {
             StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         }

@@ -56,12 +56,6 @@ public class TimerActivity extends AppCompatActivity {
 
     private TimerProgram pro;
 
-    /**
-     * Same value as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which exists only from API 23, hence the
-     * SDK check before use.
-     */
-    private static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,7 +65,7 @@ public class TimerActivity extends AppCompatActivity {
         // From API 23 the status bar icons turn dark. On older versions the bar is painted white
         // through StatusBarUtil instead.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         }
