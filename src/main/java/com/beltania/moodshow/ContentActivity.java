@@ -33,7 +33,7 @@ public class ContentActivity extends AppCompatActivity {
 	private LinearLayout ll_engFont, ll_asiaFont, ll_color, ll_action,
 			ll_stay, ll_speed;
 	private TextView tv_title, tv_save;
-	private TextView tv_engFontLabel, tv_asiaFontLabel, tv_colorLabel,
+	private TextView tv_engFontLabel, tv_asiaFontLable, tv_colorLabel,
 			tv_actionLabel, tv_stayLabel, tv_speedLabel;
 	private TextView tv_engFontText, tv_asiaFontText, tv_colorText,
 			tv_actionText, tv_stayText;
@@ -84,8 +84,8 @@ public class ContentActivity extends AppCompatActivity {
 		tv_engFontLabel.setHorizontallyScrolling(true);
 		tv_engFontText = (TextView) findViewById(R.id.tv_engFontText);
 
-		tv_asiaFontLabel = (TextView) findViewById(R.id.tv_asiaFontLable);
-		tv_asiaFontLabel.setHorizontallyScrolling(true);
+		tv_asiaFontLable = (TextView) findViewById(R.id.tv_asiaFontLable);
+		tv_asiaFontLable.setHorizontallyScrolling(true);
 		tv_asiaFontText = (TextView) findViewById(R.id.tv_asiaFontText);
 
 		tv_colorLabel = (TextView) findViewById(R.id.tv_colorLable);
@@ -380,7 +380,7 @@ public class ContentActivity extends AppCompatActivity {
 		tv_save.setText(Lan.save[Lan.sel]);
 
 		tv_engFontLabel.setText(Lan.engFont[Lan.sel]);
-		tv_asiaFontLabel.setText(Lan.asiaFont[Lan.sel]);
+		tv_asiaFontLable.setText(Lan.asiaFont[Lan.sel]);
 		tv_colorLabel.setText(Lan.editColor[Lan.sel]);
 		tv_actionLabel.setText(Lan.showAction[Lan.sel]);
 		tv_stayLabel.setText(Lan.stayTime[Lan.sel]);
