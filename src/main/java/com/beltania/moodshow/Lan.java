@@ -38,18 +38,18 @@ public class Lan {
      * Positions in asiaFontMatrix, chiFontMatrixid and asiaFontIndexMatrix, running from 0 to 11
      * with no gaps.
      */
-    public static final int ASICFONT_NONE      = 0;
-	public static final int ASICFONT_CHN12     = 1;
-	public static final int ASICFONT_CHNST16   = 2;
-	public static final int ASICFONT_CHNHT16   = 3;
-	public static final int ASICFONT_BIG12     = 4;
-	public static final int ASICFONT_BIG16     = 5;
-	public static final int ASICFONT_KOR16     = 6;
-	public static final int ASICFONT_KOR16B    = 7;
-	public static final int ASICFONT_JPN16     = 8;
-	public static final int ASICFONT_CHNST32   = 9;
-	public static final int ASICFONT_CHNHT32   =10;
-	public static final int ASICFONT_JPN32     =11;
+    public static final int ASIAFONT_NONE      = 0;
+	public static final int ASIAFONT_CHN12     = 1;
+	public static final int ASIAFONT_CHNST16   = 2;
+	public static final int ASIAFONT_CHNHT16   = 3;
+	public static final int ASIAFONT_BIG12     = 4;
+	public static final int ASIAFONT_BIG16     = 5;
+	public static final int ASIAFONT_KOR16     = 6;
+	public static final int ASIAFONT_KOR16B    = 7;
+	public static final int ASIAFONT_JPN16     = 8;
+	public static final int ASIAFONT_CHNST32   = 9;
+	public static final int ASIAFONT_CHNHT32   =10;
+	public static final int ASIAFONT_JPN32     =11;
 
 
     /**
@@ -82,7 +82,7 @@ public class Lan {
 
     /**
      * Display names for the Asian fonts. This is a single list shared by every language and is not
-     * indexed by sel. Each position matches the ASICFONT_* constant with that value.
+     * indexed by sel. Each position matches the ASIAFONT_* constant with that value.
      */
     public static String[] asiaFontMatrix = {	
 			"None",
@@ -101,8 +101,8 @@ public class Lan {
     
 	/**
 	 * Device font IDs for the Asian font choices, parallel to asiaFontMatrix and
-	 * asiaFontIndexMatrix. An ASICFONT_* value is the index into all three. Written in hex, each
-	 * ID gives the tag at the same position: ASICFONT_CHNHT16 = 3 selects 545 = 0x221 and
+	 * asiaFontIndexMatrix. An ASIAFONT_* value is the index into all three. Written in hex, each
+	 * ID gives the tag at the same position: ASIAFONT_CHNHT16 = 3 selects 545 = 0x221 and
 	 * "[FT221]". Positions 0 and 1 share 512 and "[FT200]", so a search by ID or by tag stops at
 	 * position 0.
 	 */

@@ -1128,7 +1128,7 @@ public class ProgramActivity extends AppCompatActivity {
         }
 
         //如果换行过，并且参数不等于8
-        if (newlineFound != 0 && asiafont != Lan.ASICFONT_JPN16) {
+        if (newlineFound != 0 && asiafont != Lan.ASIAFONT_JPN16) {
             //那么就进行多行显示
             str2 = "[FVM][CH16]" + str2;
         }
@@ -1271,7 +1271,7 @@ public class ProgramActivity extends AppCompatActivity {
                     } else {
                         if (p1 > p2) {
                             //韩文直接用韩文字符集进行转化;
-                            if (asiafont == Lan.ASICFONT_KOR16 || asiafont == Lan.ASICFONT_KOR16B) {
+                            if (asiafont == Lan.ASIAFONT_KOR16 || asiafont == Lan.ASIAFONT_KOR16B) {
                                 if (f3 == 0) {
                                     myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[asiafont]);
                                     f3 = 1;
@@ -1279,7 +1279,7 @@ public class ProgramActivity extends AppCompatActivity {
                                 myByteList = addData(myByteList, str.substring(p2, p1), "ksc5601");
                             } else {//反之则使用韩文字库
                                 if (f3 == 0) {
-                                    myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[Lan.ASICFONT_KOR16]);
+                                    myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[Lan.ASIAFONT_KOR16]);
                                     f3 = 1;
                                 }
                                 myByteList = addData(myByteList, str.substring(p2, p1), "ksc5601");
@@ -1347,14 +1347,14 @@ public class ProgramActivity extends AppCompatActivity {
                     }
                     break;
                 case 2:
-                    if (asiafont == Lan.ASICFONT_KOR16 || asiafont == Lan.ASICFONT_KOR16B) {
+                    if (asiafont == Lan.ASIAFONT_KOR16 || asiafont == Lan.ASIAFONT_KOR16B) {
                         if (f3 == 0) {
                             myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[asiafont]);
                         }
                         myByteList = addData(myByteList, str.substring(p2, p1), "ksc5601");
                     } else {
                         if (f3 == 0) {
-                            myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[Lan.ASICFONT_KOR16]);
+                            myByteList = addEncode(myByteList, Lan.asiaFontIndexMatrix[Lan.ASIAFONT_KOR16]);
                         }
                         myByteList = addData(myByteList, str.substring(p2, p1), "ksc5601");
                     }
