@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-/** The classic main screen (job 14), with the sign's stand-in on. */
+/** The classic main screen, with the sign's stand-in on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

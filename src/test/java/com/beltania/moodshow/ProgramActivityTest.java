@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 
-/** ProgramActivity's jobs, run as a user would from the start, with the sign's stand-in answering. */
+/** The program screen, used as a user would from the start, with the sign's stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramActivityTest {
 
@@ -65,7 +65,7 @@ public class ProgramActivityTest {
         host = SignHost.switchOn(app);
     }
 
-    /** Job 2: the first load reads power, brightness and the current program and sets the clock. */
+    /** The first load reads power, brightness and the current program and sets the clock. */
     @Test
     public void arrivalReadsTheSignAndTheBlueRowFollowsTheLink() throws Exception {
         arrive();
@@ -94,7 +94,7 @@ public class ProgramActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 2's rule: a sign that is off and on auto brightness shows so, and the first load still ends. */
+    /** A sign that is off and on auto brightness shows so, and the first load still ends. */
     @Test
     public void powerAndBrightnessRepliesShowOnTheSwitchAndTheBar() throws Exception {
         host.sign.handle(body("PWON", 0x03));
@@ -108,7 +108,7 @@ public class ProgramActivityTest {
         assertFalse(host.sign.isPowerOn());
     }
 
-    /** Job 2's rule: the blue row polls only a bound service, and the polling ends with the screen. */
+    /** The blue row polls only a bound service, and the polling ends with the screen. */
     @Test
     public void theBlueRowWaitsForTheServiceAndStopsWithTheScreen() throws Exception {
         // The service's answer to bindService has not come yet.
@@ -127,7 +127,7 @@ public class ProgramActivityTest {
         }
     }
 
-    /** Job 3: a text, a clock and a countdown program are added, edited and saved. */
+    /** A text, a clock and a countdown program are added, edited and saved. */
     @Test
     public void addEditAndSaveTextClockAndCountdownPrograms() throws Exception {
         arrive();
@@ -168,7 +168,7 @@ public class ProgramActivityTest {
         assertTrue(text(row(2), R.id.tv_timer_tip).endsWith(":days"));
     }
 
-    /** Job 3's rules: empty text is refused, and only one clock and one countdown program fit. */
+    /** Empty text is refused, and only one clock and one countdown program fit. */
     @Test
     public void emptyTextIsRefusedAndASecondClockOrCountdownToo() throws Exception {
         arrive();
@@ -190,7 +190,7 @@ public class ProgramActivityTest {
         assertEquals(2, rows().size());
     }
 
-    /** Job 4: long press, move up and down, and delete after the ConfirmDialog. */
+    /** Long press, move up and down, and delete after the ConfirmDialog. */
     @Test
     public void deleteMoveUpAndMoveDownAProgram() throws Exception {
         arrive();
@@ -216,7 +216,7 @@ public class ProgramActivityTest {
         assertEquals(Arrays.asList("A", "B"), rows());
     }
 
-    /** Job 5: a swipe sends one program; multi, check and send sends the checked ones. */
+    /** A swipe sends one program; multi, check and send sends the checked ones. */
     @Test
     public void swipeSendsOneProgramAndMultiSendsTheCheckedOnes() throws Exception {
         arrive();
@@ -252,7 +252,7 @@ public class ProgramActivityTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.cb_check).getVisibility());
     }
 
-    /** Job 5's rules: nothing checked sends nothing, and a swipe on a scrolled list sends the row shown. */
+    /** Nothing checked sends nothing, and a swipe on a scrolled list sends the row shown. */
     @Test
     public void multiWithNothingCheckedAndASwipeAfterScrolling() throws Exception {
         arrive();
@@ -277,7 +277,7 @@ public class ProgramActivityTest {
         assertEquals("T7", host.sign.getPrograms().get(0).name);
     }
 
-    /** Job 6: the name of the program the sign now shows. */
+    /** The name of the program the sign now shows. */
     @Test
     public void readTheCurrentProgramName() throws Exception {
         host.sign.seedStored(3, "Welcome");
@@ -299,7 +299,7 @@ public class ProgramActivityTest {
         assertEquals(sent + 1, host.frames.size());
     }
 
-    /** Job 7: the list and the settings survive a restart; so does an emptied list. */
+    /** The list and the settings survive a restart; so does an emptied list. */
     @Test
     public void theListAndTheSettingsSurviveARestart() throws Exception {
         arrive();
@@ -325,7 +325,7 @@ public class ProgramActivityTest {
         assertEquals(0, ((ListView) main.findViewById(R.id.lv_program)).getCount());
     }
 
-    /** Job 8: brightness (auto at the top), power, sound, and the sign's clock set now from both rows. */
+    /** Brightness (auto at the top), power, sound, and the sign's clock set now from both rows. */
     @Test
     public void brightnessPowerSoundAndClock() throws Exception {
         arrive();
@@ -357,7 +357,7 @@ public class ProgramActivityTest {
         assertEquals(now.get(Calendar.DAY_OF_WEEK) - 1, host.sign.getWeek());
     }
 
-    /** Job 8's rule: a sign that does not answer ends in a timeout on both screens. */
+    /** A sign that does not answer ends in a timeout on both screens. */
     @Test
     public void aSilentSignTimesOut() throws Exception {
         arrive();
@@ -375,7 +375,7 @@ public class ProgramActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 13: back asks to exit; sure saves and disconnects. */
+    /** Back asks to exit; sure saves and disconnects. */
     @Test
     public void backAsksToExitThenSavesAndDisconnects() throws Exception {
         arrive();
