@@ -16,7 +16,7 @@ public class ListDataSave
 
     public ListDataSave(Context context, String name)
     {
-        preferences = context.getSharedPreferences(name, context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

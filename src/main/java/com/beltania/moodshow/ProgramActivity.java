@@ -695,7 +695,6 @@ public class ProgramActivity extends AppCompatActivity {
                 sendList.clear();
                 Time t = new Time();
                 t.setToNow();
-                sendList.clear();
                 sendList.add(Protocol.setTime(
                         t.year - 2000, t.month + 1, t.monthDay, t.hour, t.minute, t.second, t.weekDay));
 

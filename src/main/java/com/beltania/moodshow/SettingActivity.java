@@ -132,7 +132,7 @@ public class SettingActivity extends AppCompatActivity {
         Intent serviceIntent = new Intent(this, BleService.class);
         // Binding is asynchronous, so bleBinder stays null until onServiceConnected runs. Callers
         // check for null before using it.
-        bindService(serviceIntent, servConn, this.BIND_AUTO_CREATE);
+        bindService(serviceIntent, servConn, BIND_AUTO_CREATE);
         commReceiver = new CommReceiver();
         // The receiver only gets broadcasts with the action "com.beltania.broadcast.test".
         IntentFilter testFilter = new IntentFilter("com.beltania.broadcast." + "test");
@@ -222,13 +222,13 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         // Keeps the screen on while this screen is shown.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // A light status bar only exists from API 23. Older versions instead get a white bar
         // through StatusBarUtil.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            StatusBarUtil.setColor(this, Color.parseColor("#"+"ffffff"));
+            StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         }
         // Order matters: initUI must run before the click and text setup that use its views, and
         // initPara sets app, which initTextView reads.

@@ -296,7 +296,6 @@ public class TimeActivity extends AppCompatActivity {
                 sendList.clear();
                 Time now = new Time();
                 now.setToNow();
-                sendList.clear();
                 // Converts Time fields to the packet format. The year is given as an offset from
                 // 2000 (2024 becomes 24). Time.month is 0-based, so +1 gives 1-12. weekDay is
                 // passed as-is (0 = Sunday).
