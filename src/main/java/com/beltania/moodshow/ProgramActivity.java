@@ -1376,7 +1376,7 @@ public class ProgramActivity extends AppCompatActivity {
 
         StringBuffer text = new StringBuffer(pro.getText());
         //如果是反向的话，那么将字符串反转；
-        if (txt_action == Lan.ACTIONID_3ROTATE_R) {
+        if (txt_action == 3) {
             text = text.reverse();
         }
 
