@@ -212,9 +212,7 @@ public class MainActivityTest {
         screen.pause().stop().destroy();
         Thread.sleep(100);
         // No timer thread that the screen started outlives it.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            assertTrue(before.contains(thread) || !thread.getName().startsWith("Timer-"));
-        }
+        assertFalse(SignHost.timerOutlives(before));
     }
 
     @Test

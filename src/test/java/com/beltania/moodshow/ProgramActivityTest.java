@@ -122,9 +122,7 @@ public class ProgramActivityTest {
         screen.pause().stop().destroy();
         Thread.sleep(100);
         // No timer thread that the screen started outlives it.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            assertTrue(before.contains(thread) || !thread.getName().startsWith("Timer-"));
-        }
+        assertFalse(SignHost.timerOutlives(before));
     }
 
     /** A text, a clock and a countdown program are added, edited and saved. */

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +121,14 @@ public class SignHost {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** True when a timer thread that is not among before still runs. */
+    public static boolean timerOutlives(Set<Thread> before) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) return true;
+        }
+        return false;
     }
 
     /**
